@@ -1,0 +1,19 @@
+package com.quadevio.desire;
+
+import android.content.DialogInterface;
+
+class EmptyDialogClickListener
+  implements DialogInterface.OnClickListener
+{
+  final DesireRemoveListener listener;
+
+  EmptyDialogClickListener(DesireRemoveListener listener)
+  {
+    this.listener = listener;
+  }
+  
+  /**
+   * No action is needed, because an AlertDialog dismisses itself after a button click.
+   */
+  public void onClick(DialogInterface dialog, int which) {}
+}

@@ -1,0 +1,22 @@
+package com.quadevio.desire.guide;
+
+import android.view.View;
+
+class GuideOkClickListener implements android.view.View.OnClickListener {
+
+	final GuideActivity activity;
+
+	GuideOkClickListener(final GuideActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.tipCheckBox.isEnabled()) {
+			// commit() writes synchronously, before the activity finishes.
+			activity.settings.edit().putBoolean("needShowGuide1", false).commit();
+		}
+		activity.finish();
+	}
+}

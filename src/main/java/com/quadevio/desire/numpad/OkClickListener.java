@@ -1,0 +1,28 @@
+package com.quadevio.desire.numpad;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+class OkClickListener implements android.view.View.OnClickListener {
+
+	final NumpadActivity activity;
+
+	OkClickListener(NumpadActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.playFeedback();
+		Intent extra = new Intent();
+		Bundle bundle = new Bundle();
+		// The raw text is returned with its sign, e.g. "-30" in mode 9992, or "-0" if nothing was
+		// typed.
+		bundle.putString("money", activity.input);
+		extra.putExtras(bundle);
+		activity.setResult(Activity.RESULT_OK, extra);
+		activity.finish();
+	}
+}
