@@ -27,7 +27,7 @@ class AddDesireOkListener implements DialogInterface.OnClickListener{
 		
 		// Context and picture are empty and saved is "0", so no history row is written. Sequence
 		// is the shown count, e.g. 4 shown gives "4".
-		owner.activity.database.insertDesire(group.getId(), input.getText().toString(), "", "", "0", saveButton.getText().toString(), Integer.toString(owner.activity.dataHolder.getShownDesires().size()));
+		owner.activity.database.insertDesire(group.getId(), input.getText().toString(), "", "", "0", saveButton.getText().toString(), Integer.toString(owner.activity.dataHolder.getFilteredDesires().size()));
 		owner.activity.refreshDesires();
 	}
 	

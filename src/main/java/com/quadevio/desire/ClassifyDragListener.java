@@ -48,9 +48,9 @@ public void onStopDrag(int x, int y, View v, int pos)
         final DesireGroup group = (DesireGroup)this.activity.groupAdapter.getItem(positionInWindow);
         final Map<String, String> desire = (Map)this.activity.desireAdapter.getItem(pos);
         String message;
-        // An empty id marks the all-desires group. Dropping there clears the desire's group, so
+        // An empty name marks the all-desires group. Dropping there clears the desire's group, so
         // the message names the group it leaves.
-        if (group.getId().equals("")) {
+        if (group.getName().equals("")) {
           message = this.activity.getString(R.string.remove_classified_tip, new Object[] { desire.get("name"), ((DesireGroup)this.activity.groupAdapter.getItem(this.activity.groupAdapter.selectedPosition)).getName() });
         } else {
           message = this.activity.getString(R.string.change_classified_tip, new Object[] { desire.get("name"), group.getName() });

@@ -24,7 +24,7 @@ class ConfirmChangeClassifyListener
    */
   public void onClick(DialogInterface dialog, int which)
   {
-    this.listener.activity.database.updateDesireClassify((String)this.desire.get("id"), this.group.getId());
+    this.listener.activity.database.moveDesireToClassify((String)this.desire.get("id"), this.group.getId());
     this.listener.activity.refreshDesires();
   }
 }

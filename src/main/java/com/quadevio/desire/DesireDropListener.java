@@ -21,14 +21,14 @@ class DesireDropListener implements DropListener {
 		DebugLog.logVerbose("Stan", "DropListener");
 		// A drop past the last row becomes an insert after the last row. For example, 5 shown rows
 		// and to=7 give to=4 with drop false.
-		if (to >= activity.dataHolder.getShownDesires().size()) {
+		if (to >= activity.dataHolder.getFilteredDesires().size()) {
 			drop = false;
-			to = activity.dataHolder.getShownDesires().size() - 1;
+			to = activity.dataHolder.getFilteredDesires().size() - 1;
 		}
 		Map sourceEntry =
-				(Map) activity.dataHolder.getShownDesires().get(from);
+				(Map) activity.dataHolder.getFilteredDesires().get(from);
 		Map destListEntry =
-				(Map) activity.dataHolder.getShownDesires().get(to);
+				(Map) activity.dataHolder.getFilteredDesires().get(to);
 
 		// 实际列表项相对total表的索引
 		int sourceEntryIndex = from;
@@ -37,13 +37,13 @@ class DesireDropListener implements DropListener {
 		boolean destListEntryFound = false;
 
 		// 遍历total表，找出from和to相对total表的位置
-		for (int i = 0; i < activity.dataHolder.getAllDesires().size(); i++) {
+		for (int i = 0; i < activity.dataHolder.getDesires().size(); i++) {
 			if (!sourceEntryFound &&
-				(((String) ((Map) activity.dataHolder.getAllDesires().get(i)).get("id")).equals(sourceEntry.get("id")))) {
+				(((String) ((Map) activity.dataHolder.getDesires().get(i)).get("id")).equals(sourceEntry.get("id")))) {
 				sourceEntryIndex = i;
 				sourceEntryFound = true;
 			} else if (!destListEntryFound &&
-					(((String) ((Map) activity.dataHolder.getAllDesires().get(i)).get("id")).equals(destListEntry.get("id")))) {
+					(((String) ((Map) activity.dataHolder.getDesires().get(i)).get("id")).equals(destListEntry.get("id")))) {
 				destListEntryIndex = i;
 				destListEntryFound = true;
 			}
@@ -59,20 +59,20 @@ class DesireDropListener implements DropListener {
 		if (sourceEntryIndex != destListEntryIndex) { // move only if positions differ
 			// The copy is added before the old entry is removed. When the old entry sits after the
 			// target, it has shifted to sourceEntryIndex+1.
-			activity.dataHolder.getAllDesires().add(destListEntryIndex, activity.dataHolder.getAllDesires().get(sourceEntryIndex));
+			activity.dataHolder.getDesires().add(destListEntryIndex, activity.dataHolder.getDesires().get(sourceEntryIndex));
 			if (sourceEntryIndex < destListEntryIndex) {
-				activity.dataHolder.getAllDesires().remove(sourceEntryIndex);
+				activity.dataHolder.getDesires().remove(sourceEntryIndex);
 				// 更新数据库记录中的顺序
 				for (int i = sourceEntryIndex; i <= destListEntryIndex - 1; i++) {
 					Map entry =
-							(Map) activity.dataHolder.getAllDesires().get(i);
+							(Map) activity.dataHolder.getDesires().get(i);
 					activity.database.updateSequence((String) entry.get("id"), Integer.toString(i));
 				}
 			} else {
-				activity.dataHolder.getAllDesires().remove(sourceEntryIndex + 1);
+				activity.dataHolder.getDesires().remove(sourceEntryIndex + 1);
 				for (int i = destListEntryIndex; i <= sourceEntryIndex; i++) {
 					Map entry =
-							(Map) activity.dataHolder.getAllDesires().get(i);
+							(Map) activity.dataHolder.getDesires().get(i);
 					activity.database.updateSequence((String) entry.get("id"), Integer.toString(i));
 				}
 			}

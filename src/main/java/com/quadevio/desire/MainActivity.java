@@ -12,6 +12,7 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.quadevio.desire.base.BaseActivity;
+import com.quadevio.desire.guide.GuideActivity;
 import com.quadevio.desire.storage.AppConfig;
 import com.quadevio.desire.storage.DesireDatabase;
 import com.quadevio.libs.imageloader.ImageLoader;
@@ -143,7 +144,7 @@ public class MainActivity
   final void refreshGroups()
   {
     List<DesireGroup> desireGroups = new ArrayList<DesireGroup>();
-    ArrayList<Map<String, String>> groups = this.database.getClassifies();
+    ArrayList<Map<String, String>> groups = this.database.queryClassifies();
     for (int i = 0; i < groups.size(); i++)
     {
       Map<String, String> group = (Map<String, String>)groups.get(i);
@@ -187,7 +188,7 @@ public class MainActivity
     String classifyName = ((DesireGroup)this.dataHolder.getGroups().get(this.settings.getInt("selectedGroup", 0))).getName();
     List<Map<String, String>> myFilteredDesires = new ArrayList();
     
-    List<Map<String, String>> desires = this.database.getDesires();
+    List<Map<String, String>> desires = this.database.queryDesires();
     this.dataHolder.setDesires(desires);
     
     // An empty group name stands for all desires, so nothing is filtered. Otherwise desires match
@@ -246,6 +247,9 @@ public class MainActivity
     // Views must exist before listeners can be bound to them.
     initViews();
     bindListeners();
+    if (this.settings.getBoolean("needShowGuide1", true)) {
+      startActivity(new Intent(this, GuideActivity.class));
+    }
     
     // create the app folders, each with a .nomedia file so the media scanner skips them
     try
@@ -260,11 +264,11 @@ public class MainActivity
       if (!nomedia.exists()) {
         nomedia.createNewFile();
       }
-      File tmpDir = new File(AppConfig.TEMP_DIR);
+      File tmpDir = new File(AppConfig.tempPath);
       if (!tmpDir.exists()) {
         tmpDir.mkdirs();
       }
-      nomedia = new File(AppConfig.TEMP_DIR, ".nomedia");
+      nomedia = new File(AppConfig.tempPath, ".nomedia");
       if (!nomedia.exists()) {
         nomedia.createNewFile();
       }

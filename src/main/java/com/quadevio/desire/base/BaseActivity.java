@@ -30,6 +30,7 @@ public class BaseActivity extends Activity
      * Gates the quit dialog; hideBanner sets it back to true.
      */
     protected Boolean quitAllowed = true;
+    protected Boolean quitWarningShown = false;
     protected ProgressDialog progressDialog;
     private LinearLayout bannerLayout;
     private ProgressDialog waitDialog;

@@ -30,7 +30,7 @@ class ChangePicItemClickListener implements DialogInterface.OnClickListener
     {
         // The folder must exist before the camera or the album copy writes picPath into it. The
         // mkdirs result is not checked.
-        File destDir = new File(AppConfig.PIC_DIR);
+        File destDir = new File(AppConfig.dataPath);
         if (!destDir.exists())
         {
             destDir.mkdirs();
@@ -59,7 +59,7 @@ class ChangePicItemClickListener implements DialogInterface.OnClickListener
         {
             // An empty path makes showCurrentItem show the app icon. The picture file itself stays
             // on disk.
-            this.ownerListener.activity.dataStore.updatePicPath(
+            this.ownerListener.activity.dataStore.updateDesirePicPath(
                     this.ownerListener.activity.currentId,
                     "");
             this.ownerListener.activity.loadItems();

@@ -125,7 +125,7 @@ public class DetailActivity extends BaseActivity
     {
         items.clear();
 
-        List allItems = this.dataStore.getItems();
+        List allItems = this.dataStore.queryDesires();
 
         if (classifyName.equals(""))
         {
@@ -152,6 +152,8 @@ public class DetailActivity extends BaseActivity
     {
         // The index label is one-based: index 0 of 5 items shows "1/5".
         currentItem = (Map)items.get(currentIndex);
+        // The picture file follows the shown item. Id "7" gives dataPath + "7.png".
+        picPath = AppConfig.dataPath + currentId + ".png";
 
         // show index box
         indexText.setText(Integer.toString(currentIndex + 1) +
@@ -192,7 +194,7 @@ public class DetailActivity extends BaseActivity
         }
 
         // show record button state
-        final List records = this.dataStore.getRecords(this.currentId);
+        final List records = this.dataStore.querySaveHistory(this.currentId);
         // INVISIBLE rather than GONE keeps the button's space in the layout.
         if (records.size() > 0)
         {
@@ -233,7 +235,7 @@ public class DetailActivity extends BaseActivity
                 case 0:
                     // The camera already wrote to picPath through EXTRA_OUTPUT, so only the path
                     // needs storing.
-                    this.dataStore.updatePicPath(this.currentId, this.picPath);
+                    this.dataStore.updateDesirePicPath(this.currentId, this.picPath);
 
                     this.loadItems();
                     this.showCurrentItem();
@@ -293,13 +295,13 @@ public class DetailActivity extends BaseActivity
                     }
 
                     // This runs whether or not the copy above succeeded.
-                    this.dataStore.updatePicPath(this.currentId, this.picPath);
+                    this.dataStore.updateDesirePicPath(this.currentId, this.picPath);
 
                     this.loadItems();
                     this.showCurrentItem();
                     break;
                 case 9990:
-                    this.dataStore.applyMoneyChange(this.currentId,
+                    this.dataStore.updateNeedSave(this.currentId,
                             data.getExtras().getString("money"));
 
                     this.loadItems();
@@ -313,8 +315,8 @@ public class DetailActivity extends BaseActivity
                     {
                         int sumValue = Integer.valueOf((String)this.currentItem.get("nowSaved"));
                         sumValue = sumValue + recordValue;
-                        this.dataStore.setNowSaved(this.currentId, Integer.toString(sumValue));
-                        this.dataStore.addRecord(this.currentId,
+                        this.dataStore.updateNowSaved(this.currentId, Integer.toString(sumValue));
+                        this.dataStore.insertSaveHistory(this.currentId,
                                 data.getExtras().getString("money"));
 
                         this.loadItems();
@@ -329,8 +331,8 @@ public class DetailActivity extends BaseActivity
                     {
                         int sumValue = Integer.valueOf((String)this.currentItem.get("nowSaved"));
                         sumValue = sumValue + recordValue;
-                        this.dataStore.setNowSaved(this.currentId, Integer.toString(sumValue));
-                        this.dataStore.addRecord(this.currentId,
+                        this.dataStore.updateNowSaved(this.currentId, Integer.toString(sumValue));
+                        this.dataStore.insertSaveHistory(this.currentId,
                                 data.getExtras().getString("money"));
 
                         this.loadItems();
@@ -345,7 +347,7 @@ public class DetailActivity extends BaseActivity
 
     /**
      * Order matters. loadItems needs the classify extras, "position" must index the filtered list,
-     * picPath needs the id, and bindListeners needs the gesture listeners.
+     * and bindListeners needs the gesture listeners.
      */
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -364,10 +366,6 @@ public class DetailActivity extends BaseActivity
         this.currentIndex = getIntent().getExtras().getInt("position");
         this.currentItem = (Map)items.get(currentIndex);
         this.currentId = (String)currentItem.get("id");
-
-        // Computed once, from the item opened with; the swipe handlers change currentId but leave
-        // picPath as it is. Id "7" gives PIC_DIR + "7.png".
-        this.picPath = AppConfig.PIC_DIR + this.currentId + ".png";
 
         this.gestureDetector = new GestureDetector(this,
                 new ItemFlingListener(DetailActivity.this));

@@ -13,7 +13,7 @@ class GuideOkClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.tipCheckBox.isEnabled()) {
+		if (activity.tipCheckBox.isChecked()) {
 			// commit() writes synchronously, before the activity finishes.
 			activity.settings.edit().putBoolean("needShowGuide1", false).commit();
 		}

@@ -11,6 +11,8 @@ public class AppConfig {
 	 * be appended.
 	 */
 	public static final String rootPath = Environment.getExternalStorageDirectory() + "/";
+	public static final String APP_DIR = rootPath + "Desire" + "/";
+	public static final String LOG_DIR = APP_DIR + "log/";
 	public static final String thumbnailPath = rootPath + "Desire" + "/tumbnail/";
 	public static final String tempPath = rootPath + "Desire" + "/temp/";
 	public static final String dataPath = new StringBuilder(rootPath)

@@ -8,7 +8,7 @@ import com.quadevio.desire.storage.AppConfig;
 import java.io.File;
 
 /**
- * The directory is chosen once: AppConfig.CACHE_DIR when external storage is mounted, else the
+ * The directory is chosen once: AppConfig.thumbnailPath when external storage is mounted, else the
  * app's private cache dir.
  */
 public class DiskCache {
@@ -17,7 +17,7 @@ public class DiskCache {
   public DiskCache(Context context) {
     // Find the dir to save cached images
     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
-      cacheDir = new File(AppConfig.CACHE_DIR);
+      cacheDir = new File(AppConfig.thumbnailPath);
     else
       cacheDir = context.getCacheDir();
     if (!cacheDir.exists())

@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -188,12 +189,15 @@ public class ImageLoader {
   }
 
   /**
-   * Power-of-two sampling from a stream, with no EXIF rotation check.
+   * Power-of-two sampling from a stream, with no EXIF rotation check. The stream is reset after
+   * the bounds pass, so it must support mark and reset, as asset and resource streams do.
    */
-  public Bitmap decodeStream(InputStream stream, int requiredWidth, int requiredHeight) {
+  public Bitmap decodeStream(InputStream stream, int requiredWidth, int requiredHeight) throws IOException {
     BitmapFactory.Options o = new BitmapFactory.Options();
     o.inJustDecodeBounds = true;
+    stream.mark(Integer.MAX_VALUE);
     BitmapFactory.decodeStream(stream, null, o);
+    stream.reset();
     float height = (float) o.outHeight;
     float width = (float) o.outWidth;
     int scale = 1;

@@ -38,7 +38,7 @@ public class HistoryActivity extends BaseActivity {
 
 		// replaceItems clears the list before adding, so the rows are copied into a separate list
 		// first; replacing with getItems() itself would leave it empty.
-		records.replaceItems(desireStore.queryHistory(desireId));
+		records.replaceItems(desireStore.querySaveHistory(desireId));
 		for (int i = 0; i < records.getItems().size(); i++) {
 			data.add(records.getItems().get(i));
 		}

@@ -1,0 +1,39 @@
+package com.quadevio.desire.detail;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Saves each edit of the name to the shown desire. Muted while showCurrentItem fills the field.
+ * currentItem is the entry held in items, so the edit stays when swiping away and back.
+ */
+class TitleTextWatcher implements TextWatcher
+{
+    final DetailActivity activity;
+
+    TitleTextWatcher(DetailActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
+    {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count)
+    {
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void afterTextChanged(Editable s)
+    {
+        if (this.activity.textWatcherEnabled)
+        {
+            this.activity.dataStore.updateDesireName(this.activity.currentId, s.toString());
+            this.activity.currentItem.put("name", s.toString());
+        }
+    }
+}
