@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewOverlay;
 import android.widget.ListView;
 
@@ -17,8 +18,8 @@ import com.quadevio.desire.R;
 
 /**
  * A ListView whose rows are dragged by their icon (R.id.imageViewIcon) and removed by a sideways
- * fling. A drag starts on the first move after a press on a data row's icon; the footer is never
- * dragged. The floating copy of the row is drawn in the window's overlay.
+ * fling. A drag starts when a press on a data row's icon moves past the touch slop; the footer is
+ * never dragged. The floating copy of the row is drawn in the window's overlay.
  */
 public class StanDragNDropListView extends ListView {
     public boolean dragEnabled;
@@ -44,6 +45,7 @@ public class StanDragNDropListView extends ListView {
     private BitmapDrawable copy;
     private ViewOverlay overlay;
     private final int[] location = new int[2];
+    private final int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 
     public StanDragNDropListView(Context context) {
         super(context);
@@ -128,7 +130,8 @@ public class StanDragNDropListView extends ListView {
                 startPos = iconPosition(downX, downY);
                 return false;
             case MotionEvent.ACTION_MOVE:
-                if (dragRow == null && startPos != INVALID_POSITION)
+                if (dragRow == null && startPos != INVALID_POSITION
+                        && Math.hypot(ev.getX() - downX, ev.getY() - downY) > touchSlop)
                     startDrag(ev);
                 if (dragRow != null)
                     moveDrag(ev);
