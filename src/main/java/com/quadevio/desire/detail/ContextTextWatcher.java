@@ -1,39 +1,18 @@
 package com.quadevio.desire.detail;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 /**
- * Saves each edit of the description to the shown desire. Muted while showCurrentItem fills the field.
- * currentItem is the entry held in items, so the edit stays when swiping away and back.
+ * Saves the edited description of the shown desire.
  */
-class ContextTextWatcher implements TextWatcher
+class ContextTextWatcher extends FieldTextWatcher
 {
-    final DetailActivity activity;
-
     ContextTextWatcher(DetailActivity activity)
     {
-        this.activity = activity;
+        super(activity, "context");
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after)
+    void save(String text)
     {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count)
-    {
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public void afterTextChanged(Editable s)
-    {
-        if (this.activity.textWatcherEnabled)
-        {
-            this.activity.dataStore.updateDesireContext(this.activity.currentId, s.toString());
-            this.activity.currentItem.put("context", s.toString());
-        }
+        this.activity.dataStore.updateDesireContext(this.activity.currentId, text);
     }
 }

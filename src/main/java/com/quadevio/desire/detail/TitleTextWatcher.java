@@ -1,39 +1,18 @@
 package com.quadevio.desire.detail;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 /**
- * Saves each edit of the name to the shown desire. Muted while showCurrentItem fills the field.
- * currentItem is the entry held in items, so the edit stays when swiping away and back.
+ * Saves the edited name of the shown desire.
  */
-class TitleTextWatcher implements TextWatcher
+class TitleTextWatcher extends FieldTextWatcher
 {
-    final DetailActivity activity;
-
     TitleTextWatcher(DetailActivity activity)
     {
-        this.activity = activity;
+        super(activity, "name");
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after)
+    void save(String text)
     {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count)
-    {
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public void afterTextChanged(Editable s)
-    {
-        if (this.activity.textWatcherEnabled)
-        {
-            this.activity.dataStore.updateDesireName(this.activity.currentId, s.toString());
-            this.activity.currentItem.put("name", s.toString());
-        }
+        this.activity.dataStore.updateDesireName(this.activity.currentId, text);
     }
 }
