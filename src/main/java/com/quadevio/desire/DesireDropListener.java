@@ -42,7 +42,8 @@ class DesireDropListener implements DropListener {
 				(((String) ((Map) activity.dataHolder.getDesires().get(i)).get("id")).equals(sourceEntry.get("id")))) {
 				sourceEntryIndex = i;
 				sourceEntryFound = true;
-			} else if (!destListEntryFound &&
+			}
+			if (!destListEntryFound &&
 					(((String) ((Map) activity.dataHolder.getDesires().get(i)).get("id")).equals(destListEntry.get("id")))) {
 				destListEntryIndex = i;
 				destListEntryFound = true;

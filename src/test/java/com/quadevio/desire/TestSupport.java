@@ -40,7 +40,7 @@ public class TestSupport {
 
   /**
    * Presses at the first point, moves through the others 20 ms apart and releases at the last,
-   * all in the view's own coordinates. Fast enough over 100 px to count as a fling.
+   * all in the view's own coordinates. With a middle point and over 120 px, it is a fling.
    */
   public static void gesture(View view, float... xy) {
     long down = SystemClock.uptimeMillis();
