@@ -202,7 +202,7 @@ public class ImageLoader {
     float width = (float) o.outWidth;
     int scale = 1;
     while (true) {
-      if (height / 2f < requiredWidth && width / 2f < requiredHeight) {
+      if (width / 2f < requiredWidth && height / 2f < requiredHeight) {
         break;
       }
       height /= 2f;
