@@ -2,7 +2,6 @@ package com.quadevio.desire;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -11,9 +10,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start under Robolectric: launches MainActivity and writes its screen to
@@ -26,7 +22,7 @@ public class AppLauncher {
   public void start() throws Exception {
     MainActivity activity = Robolectric.setupActivity(MainActivity.class);
     View root = activity.getWindow().getDecorView();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    TestSupport.idle();
     Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(screen));
     try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
