@@ -6,7 +6,11 @@ import android.widget.EditText;
 
 import com.quadevio.libs.log.DebugLog;
 
+import java.util.List;
+import java.util.Map;
+
 // 点击确定按钮，添加欲望条目
+@SuppressWarnings("rawtypes")
 class AddDesireOkListener implements DialogInterface.OnClickListener{
 	
 	final AddDesireClickListener owner;
@@ -26,8 +30,11 @@ class AddDesireOkListener implements DialogInterface.OnClickListener{
 		DebugLog.traceEnterShallow(owner.activity.logTag);
 		
 		// Context and picture are empty and saved is "0", so no history row is written. Sequence
-		// is the shown count, e.g. 4 shown gives "4".
-		owner.activity.database.insertDesire(group.getId(), input.getText().toString(), "", "", "0", saveButton.getText().toString(), Integer.toString(owner.activity.dataHolder.getFilteredDesires().size()));
+		// is one past the last of all desires (they come sorted by sequence), e.g. a last "7" gives
+		// "8", so the new desire shows last in its group and in All.
+		List desires = owner.activity.dataHolder.getDesires();
+		int sequence = desires.isEmpty() ? 0 : Integer.parseInt((String) ((Map) desires.get(desires.size() - 1)).get("sequence")) + 1;
+		owner.activity.database.insertDesire(group.getId(), input.getText().toString(), "", "", "0", saveButton.getText().toString(), Integer.toString(sequence));
 		owner.activity.refreshDesires();
 	}
 	

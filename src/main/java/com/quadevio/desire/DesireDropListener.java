@@ -63,19 +63,15 @@ class DesireDropListener implements DropListener {
 			activity.dataHolder.getDesires().add(destListEntryIndex, activity.dataHolder.getDesires().get(sourceEntryIndex));
 			if (sourceEntryIndex < destListEntryIndex) {
 				activity.dataHolder.getDesires().remove(sourceEntryIndex);
-				// 更新数据库记录中的顺序
-				for (int i = sourceEntryIndex; i <= destListEntryIndex - 1; i++) {
-					Map entry =
-							(Map) activity.dataHolder.getDesires().get(i);
-					activity.database.updateSequence((String) entry.get("id"), Integer.toString(i));
-				}
 			} else {
 				activity.dataHolder.getDesires().remove(sourceEntryIndex + 1);
-				for (int i = destListEntryIndex; i <= sourceEntryIndex; i++) {
-					Map entry =
-							(Map) activity.dataHolder.getDesires().get(i);
-					activity.database.updateSequence((String) entry.get("id"), Integer.toString(i));
-				}
+			}
+			// 更新数据库记录中的顺序: every desire gets its index, since stored sequences need not
+			// be row indexes
+			for (int i = 0; i < activity.dataHolder.getDesires().size(); i++) {
+				Map entry =
+						(Map) activity.dataHolder.getDesires().get(i);
+				activity.database.updateSequence((String) entry.get("id"), Integer.toString(i));
 			}
 			activity.refreshDesires();
 		}

@@ -29,26 +29,20 @@ class GroupDropListener
     if (from != to)
     {
       // Inserts the copy first, then removes the original. Example: with [A,B,C,D], from 0 and to
-      // 2, inserting gives [A,B,A,C,D]. Removing index 0 gives [B,A,C,D], and rows 0..1 get new
-      // sequences.
+      // 2, inserting gives [A,B,A,C,D]. Removing index 0 gives [B,A,C,D], and every row gets its
+      // index as its sequence.
       this.activity.dataHolder.getGroups().add(to, (DesireGroup)this.activity.dataHolder.getGroups().get(from));
-      int end;
-      int start;
       if (from < to)
       {
         this.activity.dataHolder.getGroups().remove(from);
-        end = to - 1;
-        start = from;
       }
       else
       {
         // Inserting at an index at or before from shifts the original to from + 1.
         this.activity.dataHolder.getGroups().remove(from + 1);
-        end = from;
-        start = to;
       }
-      // store the new sequence of every group whose position changed
-      for (int i = start; i <= end; i++)
+      // store the sequence of every group, since stored sequences need not be row indexes
+      for (int i = 0; i < this.activity.dataHolder.getGroups().size(); i++)
       {
         DesireGroup group = (DesireGroup)this.activity.dataHolder.getGroups().get(i);
         // The sequence is stored as the 0-based list index, so stored order matches list order.
@@ -72,10 +66,10 @@ class GroupDropListener
       {
         this.activity.groupAdapter.selectedPosition += 1;
       }
-      // Persisted because refreshDesires and the click listeners read "selectedGroup" from
-      // settings.
+      // Persisted because refreshGroups, refreshDesires and the click listeners read
+      // "selectedGroup" from settings. The groups are reloaded so they hold the new sequences.
       this.activity.settings.edit().putInt("selectedGroup", this.activity.groupAdapter.selectedPosition).commit();
-      this.activity.groupAdapter.notifyDataSetChanged();
+      this.activity.refreshGroups();
     }
   }
 }

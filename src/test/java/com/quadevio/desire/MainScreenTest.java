@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -106,6 +107,22 @@ public class MainScreenTest {
     TestSupport.gesture(l, r.centerX(), r.centerY(), r.centerX(), r.centerY() - 20, x, y, x, y);
   }
 
+  /** Finger y over the upper quarter of a shown row. */
+  private static float upper(ListView l, int pos) {
+    return l.getChildAt(pos).getTop() + l.getChildAt(pos).getHeight() / 4f;
+  }
+
+  private static void addGroup(MainActivity a, String name) {
+    a.classifyAddButton.performClick();
+    ((EditText) dialog().findViewById(R.id.editTextFirst)).setText(name);
+    ok(dialog());
+  }
+
+  private static void delete(ListView l, int pos) {
+    fling(l, pos);
+    ok(dialog());
+  }
+
   private static AlertDialog dialog() {
     return ShadowAlertDialog.getLatestAlertDialog();
   }
@@ -149,6 +166,12 @@ public class MainScreenTest {
     assertEquals(Arrays.asList("All", "Car"), titles(a.classifyList));
     assertEquals(Arrays.asList("", "Car"), stored(true, "name"));
     assertEquals(Arrays.asList("0", "1"), stored(true, "sequence"));
+    addGroup(a, "Home");
+    addGroup(a, "Boat");
+    delete(a.classifyList, 1);
+    delete(a.classifyList, 1);
+    addGroup(a, "Music");
+    assertEquals(Arrays.asList("All", "Boat", "Music"), titles(a.classifyList));
   }
 
   // Job: rename a group by long press; the All group offers no rename.
@@ -157,13 +180,14 @@ public class MainScreenTest {
     MainActivity a = launch();
     a.classifyList.getChildAt(0).performLongClick();
     assertNull(dialog());
-    a.classifyList.getChildAt(2).performLongClick();
+    drag(a.classifyList, 2, 20, 58);
+    a.classifyList.getChildAt(1).performLongClick();
     EditText name = dialog().findViewById(R.id.editTextFirst);
     assertEquals("Home", name.getText().toString());
     name.setText("Flat");
     ok(dialog());
-    assertEquals(Arrays.asList("All", "Car", "Flat"), titles(a.classifyList));
-    assertEquals(Arrays.asList("", "Car", "Flat"), stored(true, "name"));
+    assertEquals(Arrays.asList("All", "Flat", "Car"), titles(a.classifyList));
+    assertEquals(Arrays.asList("", "Flat", "Car"), stored(true, "name"));
   }
 
   // Job: delete a group, or all desires from the All group, by the remove fling.
@@ -203,6 +227,15 @@ public class MainScreenTest {
     assertEquals(Arrays.asList("All", "Home", "Car"), titles(a.classifyList));
     assertEquals(Arrays.asList("", "Home", "Car"), stored(true, "name"));
     assertEquals(0, a.groupAdapter.selectedPosition);
+    addGroup(a, "Books");
+    addGroup(a, "Music");
+    addGroup(a, "Art");
+    delete(a.classifyList, 1);
+    delete(a.classifyList, 1);
+    drag(a.classifyList, 3, 20, upper(a.classifyList, 2));
+    assertEquals(Arrays.asList("All", "Books", "Art", "Music"), titles(a.classifyList));
+    assertEquals(Arrays.asList("", "Books", "Art", "Music"), stored(true, "name"));
+    assertEquals(Arrays.asList("0", "1", "2", "3"), stored(true, "sequence"));
   }
 
   // Rule: GroupDropListener keeps the selection on the moved group.
@@ -243,6 +276,7 @@ public class MainScreenTest {
   public void addsDesireWithNumpadAmount() throws Exception {
     MainActivity a = launch();
     click(a.classifyList, 1);
+    delete(a.desireList, 0);
     a.desireAddButton.performClick();
     AlertDialog d = dialog();
     Button amount = d.findViewById(R.id.button);
@@ -253,10 +287,14 @@ public class MainScreenTest {
     ShadowActivity.IntentForResult sent = shadowOf(a).getNextStartedActivityForResult();
     assertEquals(NumpadActivity.class.getName(), sent.intent.getComponent().getClassName());
     assertEquals(9990, sent.requestCode);
-    shadowOf(a).receiveResult(sent.intent, Activity.RESULT_OK, new Intent().putExtra("money", "500"));
+    NumpadActivity pad = Robolectric.buildActivity(NumpadActivity.class, sent.intent).setup().get();
+    for (int k : new int[] {R.id.button_5, R.id.button_0, R.id.button_0, R.id.button_ok}) pad.findViewById(k).performClick();
+    shadowOf(a).receiveResult(sent.intent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
     assertEquals("500", amount.getText().toString());
+    assertNull(((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0).getBackground().getColorFilter());
     ok(d);
-    assertEquals(Arrays.asList("Bike", "Boat", "Kite"), titles(a.desireList));
+    assertEquals(Arrays.asList("Boat", "Kite"), titles(a.desireList));
+    assertEquals(Arrays.asList("Sofa", "Boat", "Lamp", "Kite"), stored(false, "name"));
     assertEquals("2", desire("Kite").get("classifyID"));
     assertEquals("500", desire("Kite").get("needSave"));
   }
@@ -304,6 +342,10 @@ public class MainScreenTest {
     assertEquals(Arrays.asList("Lamp", "Bike", "Sofa", "Boat"), stored(false, "name"));
     drag(a.desireList, 0, 32, 180);
     assertEquals(Arrays.asList("Bike", "Sofa", "Lamp", "Boat"), stored(false, "name"));
+    delete(a.desireList, 0);
+    drag(a.desireList, 2, 32, upper(a.desireList, 1));
+    assertEquals(Arrays.asList("Sofa", "Boat", "Lamp"), titles(a.desireList));
+    assertEquals(Arrays.asList("0", "1", "2"), stored(false, "sequence"));
   }
 
   // Rule: DesireDropListener maps filtered positions back to the full list.
@@ -322,7 +364,10 @@ public class MainScreenTest {
   @Test
   public void movesDesireToGroupByDrag() throws Exception {
     MainActivity a = launch();
-    drag(a.desireList, 3, -60, 120);
+    drag(a.desireList, 3, 29, 70);
+    assertNull(dialog());
+    assertEquals(Arrays.asList("Bike", "Lamp", "Sofa", "Boat"), titles(a.desireList));
+    drag(a.desireList, 1, -60, 120);
     assertEquals("Move \"Lamp\" to the group \"Home\"?", message().toString());
     ok(dialog());
     assertEquals("3", desire("Lamp").get("classifyID"));

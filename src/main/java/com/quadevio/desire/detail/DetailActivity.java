@@ -204,6 +204,8 @@ public class DetailActivity extends BaseActivity
         {
             this.historyButton.setVisibility(View.INVISIBLE);
         }
+        // The button's label, a TextView over it, shows and hides with it.
+        findViewById(R.id.textViewHistory).setVisibility(this.historyButton.getVisibility());
 
         // show progress bar
         this.progressBar.setMax(Integer.valueOf((String)this.currentItem

@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.ListView;
 
 /**
- * Follows a row drag. Coordinates are the floating copy's top-left in window coordinates.
+ * Follows a row drag. Coordinates are in window coordinates: x is the finger's, y the floating
+ * copy's top.
  */
 public interface DragListener {
     void onDrag(int x, int y, ListView list);

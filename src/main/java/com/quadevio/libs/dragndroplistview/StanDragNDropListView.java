@@ -42,6 +42,7 @@ public class StanDragNDropListView extends ListView {
     private int grabY;
     private int copyX;
     private int copyY;
+    private int fingerX;
     private BitmapDrawable copy;
     private ViewOverlay overlay;
     private final int[] location = new int[2];
@@ -184,15 +185,19 @@ public class StanDragNDropListView extends ListView {
             dragListener.onStartDrag(row);
     }
 
-    /** Puts the copy under the finger; the root view's overlay uses window coordinates. */
+    /**
+     * Puts the copy under the finger; the root view's overlay uses window coordinates. The listener
+     * gets the finger's x and the copy's top.
+     */
     private void moveDrag(MotionEvent ev) {
         getLocationInWindow(location);
+        fingerX = location[0] + (int) ev.getX();
         copyX = moveMode == 0 ? location[0] + (int) ev.getX() - grabX : location[0] + dragRow.getLeft();
         copyY = location[1] + (int) ev.getY() - grabY;
         copy.setBounds(copyX, copyY, copyX + dragRow.getWidth(), copyY + dragRow.getHeight());
         copy.invalidateSelf();
         if (dragListener != null)
-            dragListener.onDrag(copyX, copyY, this);
+            dragListener.onDrag(fingerX, copyY, this);
     }
 
     /**
@@ -206,7 +211,7 @@ public class StanDragNDropListView extends ListView {
         copy = null;
         overlay = null;
         if (dragListener != null)
-            dragListener.onStopDrag(copyX, copyY, row, dragFrom);
+            dragListener.onStopDrag(fingerX, copyY, row, dragFrom);
         if (dropListener == null || ev.getX() < 0 || ev.getY() < 0 || ev.getX() >= getWidth()
                 || ev.getY() >= getHeight())
             return;

@@ -2,6 +2,7 @@ package com.quadevio.libs.imageloader;
 
 import android.graphics.Bitmap;
 
+import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.Collections;
 import java.util.HashMap;
@@ -9,17 +10,38 @@ import java.util.Map;
 
 /**
  * Bitmaps by path behind soft references, so the VM may reclaim them when memory runs low. The map
- * is synchronized because the worker puts and the UI thread gets.
+ * is synchronized because the worker puts and the UI thread gets. Each entry remembers its file's
+ * modification time and size, so a file rewritten since is loaded again; a path that is no file
+ * reads 0 for both and stays cached.
  */
 public class MemoryCache {
-  private Map<String, SoftReference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
+  private Map<String, Entry> cache = Collections.synchronizedMap(new HashMap<String, Entry>());
+
+  private static class Entry {
+    final SoftReference<Bitmap> bitmap;
+    final long modified;
+    final long length;
+
+    Entry(Bitmap bitmap, File file) {
+      this.bitmap = new SoftReference<Bitmap>(bitmap);
+      this.modified = file.lastModified();
+      this.length = file.length();
+    }
+  }
 
   /**
-   * Returns null when nothing is cached or the bitmap was reclaimed.
+   * Returns null when nothing is cached, the bitmap was reclaimed or its file has changed.
    */
   public Bitmap get(String id) {
-    SoftReference<Bitmap> ref = cache.get(id);
-    return ref == null ? null : ref.get();
+    Entry entry = cache.get(id);
+    if (entry == null)
+      return null;
+    File file = new File(id);
+    if (entry.modified != file.lastModified() || entry.length != file.length()) {
+      cache.remove(id);
+      return null;
+    }
+    return entry.bitmap.get();
   }
 
   /**
@@ -29,7 +51,7 @@ public class MemoryCache {
     if (bitmap == null)
       cache.remove(id);
     else
-      cache.put(id, new SoftReference<Bitmap>(bitmap));
+      cache.put(id, new Entry(bitmap, new File(id)));
   }
 
   public void clear() {

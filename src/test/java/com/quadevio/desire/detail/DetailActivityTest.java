@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -52,6 +53,7 @@ public class DetailActivityTest {
   private final Context ctx = RuntimeEnvironment.getApplication();
   private DesireDatabase db;
   private DetailActivity d;
+  private ActivityController<MainActivity> main;
 
   private void open(int position) throws Exception {
     TestSupport.resetDatabase();
@@ -61,10 +63,10 @@ public class DetailActivityTest {
     db.insertDesire("2", "Bike", "light", "", "0", "100", "1");
     db.insertDesire("2", "Boat", "big one", "", "120", "500", "2");
     db.insertDesire("2", "Van", "", "", "0", "300", "3");
-    MainActivity main = TestSupport.startMain();
-    click(main.findViewById(R.id.listViewClassify), 1);
-    click(main.findViewById(R.id.listViewDesire), position);
-    d = Robolectric.buildActivity(DetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    main = Robolectric.buildActivity(MainActivity.class).setup();
+    click(main.get().findViewById(R.id.listViewClassify), 1);
+    click(main.get().findViewById(R.id.listViewDesire), position);
+    d = Robolectric.buildActivity(DetailActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
     TestSupport.idle();
   }
 
@@ -124,7 +126,18 @@ public class DetailActivityTest {
   }
 
   private boolean shows(int color) throws Exception {
-    ImageView pic = d.findViewById(R.id.imageViewPic);
+    return shows(d.findViewById(R.id.imageViewPic), color);
+  }
+
+  /** Back on the main screen, the shown desire's row icon. */
+  private boolean mainShows(int color) throws Exception {
+    main.pause().resume();
+    TestSupport.idle();
+    ListView list = main.get().findViewById(R.id.listViewDesire);
+    return shows(list.getChildAt(1).findViewById(R.id.imageViewIcon), color);
+  }
+
+  private static boolean shows(ImageView pic, int color) throws Exception {
     for (int i = 0; i < 40; i++) {
       Drawable dr = pic.getDrawable();
       if (dr instanceof BitmapDrawable && ((BitmapDrawable) dr).getBitmap().getPixel(1, 1) == color) return true;
@@ -191,6 +204,7 @@ public class DetailActivityTest {
   public void addButtonAddsTheTypedAmount() throws Exception {
     open(0);
     assertEquals(View.INVISIBLE, d.findViewById(R.id.imageButtonHistory).getVisibility());
+    assertEquals(View.INVISIBLE, d.findViewById(R.id.textViewHistory).getVisibility());
     pad(R.id.imageButton2, 9991, "0/100");
     assertEquals("0/100", text(R.id.textViewProgress));
     assertEquals("", history("2"));
@@ -200,6 +214,7 @@ public class DetailActivityTest {
     assertEquals("30", row("2").get("nowSaved"));
     assertEquals("30", history("2"));
     assertEquals(View.VISIBLE, d.findViewById(R.id.imageButtonHistory).getVisibility());
+    assertEquals(View.VISIBLE, d.findViewById(R.id.textViewHistory).getVisibility());
   }
 
   @Test // job: the minus button takes the typed amount out and records it
@@ -236,7 +251,7 @@ public class DetailActivityTest {
     assertEquals(View.INVISIBLE, d.findViewById(R.id.imageButtonHistory).getVisibility());
   }
 
-  @Test // job: an album pick is copied into the desire's picture and shown; clear restores the icon
+  @Test // job: album, then camera pictures are shown here and on the main screen; clear restores the icon
   public void albumPictureIsCopiedShownAndCleared() throws Exception {
     open(1);
     IntentForResult r = choose(0);
@@ -248,6 +263,12 @@ public class DetailActivityTest {
     assertEquals(path, row("3").get("picPath"));
     assertEquals(Color.RED, BitmapFactory.decodeStream(new FileInputStream(path)).getPixel(1, 1));
     assertTrue(shows(Color.RED));
+    assertTrue(mainShows(Color.RED));
+    r = choose(1);
+    png(new File(path), Color.MAGENTA);
+    shadowOf(d).receiveResult(r.intent, Activity.RESULT_OK, null);
+    assertTrue(shows(Color.MAGENTA));
+    assertTrue(mainShows(Color.MAGENTA));
     choose(2);
     assertEquals("", row("3").get("picPath"));
     assertTrue(showsIcon());
