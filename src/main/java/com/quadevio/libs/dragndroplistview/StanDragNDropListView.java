@@ -192,7 +192,7 @@ public class StanDragNDropListView extends ListView {
     private void moveDrag(MotionEvent ev) {
         getLocationInWindow(location);
         fingerX = location[0] + (int) ev.getX();
-        copyX = moveMode == 0 ? location[0] + (int) ev.getX() - grabX : location[0] + dragRow.getLeft();
+        copyX = moveMode == 0 ? fingerX - grabX : location[0] + dragRow.getLeft();
         copyY = location[1] + (int) ev.getY() - grabY;
         copy.setBounds(copyX, copyY, copyX + dragRow.getWidth(), copyY + dragRow.getHeight());
         copy.invalidateSelf();
