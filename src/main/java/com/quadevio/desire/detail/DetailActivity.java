@@ -277,16 +277,27 @@ public class DetailActivity extends BaseActivity
                             // hint has no effect on PNG.
                             Bitmap bitmapOrg = imageLoader.decodeFile(new File(picSourcePath),
                                     this.picView.getWidth(), this.picView.getHeight());
-                            FileOutputStream output = new FileOutputStream(this.picPath);
-                            bitmapOrg.compress(Bitmap.CompressFormat.PNG, 90, output);
-                            output.flush();
-                            output.close();
+                            // An image that can't be decoded leaves the current picture as it is.
+                            if (bitmapOrg == null)
+                            {
+                                break;
+                            }
+                            try (FileOutputStream output = new FileOutputStream(this.picPath))
+                            {
+                                bitmapOrg.compress(Bitmap.CompressFormat.PNG, 90, output);
+                                output.flush();
+                            }
+                        }
+                        else
+                        {
+                            break;
                         }
                     }
                     catch (Exception e)
                     {
-                        // Any failure in the copy only gets logged.
+                        // A failed copy is logged, and the stored path stays as it was.
                         DebugLog.logVerbose("Jorin", e.getMessage());
+                        break;
                     }
                     finally
                     {
@@ -296,7 +307,7 @@ public class DetailActivity extends BaseActivity
                         }
                     }
 
-                    // This runs whether or not the copy above succeeded.
+                    // Reached only after a successful copy.
                     this.dataStore.updateDesirePicPath(this.currentId, this.picPath);
 
                     this.loadItems();

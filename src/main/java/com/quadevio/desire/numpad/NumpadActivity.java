@@ -267,4 +267,13 @@ public class NumpadActivity extends BaseActivity {
 		initViews();
 		bindListeners();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// create returns null when the sound can't be loaded.
+		if (beepPlayer != null) {
+			beepPlayer.release();
+		}
+		super.onDestroy();
+	}
 }

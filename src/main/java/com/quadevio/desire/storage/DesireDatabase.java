@@ -86,8 +86,9 @@ public class DesireDatabase {
 
 	public long deleteClassify(final String id) {
 		openDatabase();
-		// The group's desires are deleted before the group row. The count returned is for the
-		// group only.
+		// The group's desires and their history are deleted before the group row. The count
+		// returned is for the group only.
+		db.delete("saveHistory", "desireID in (select id from desire where classifyID=?)", new String[] {String.valueOf(id)});
 		db.delete("desire", "classifyID=?", new String[] {String.valueOf(id)});
 		long a = db.delete("classify", "id=?", new String[] {String.valueOf(id)});
 		closeDatabase();
@@ -157,7 +158,8 @@ public class DesireDatabase {
 
 	public long deleteAllDesires() {
 		openDatabase();
-		// Clears desires in every group; groups remain.
+		// Clears desires in every group, with their history; groups remain.
+		db.delete("saveHistory", null, null);
 		long a = db.delete("desire", null, null);
 		closeDatabase();
 		return a;

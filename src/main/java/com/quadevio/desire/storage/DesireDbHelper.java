@@ -20,11 +20,12 @@ class DesireDbHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		DebugLog.logVerbose("dsg", "RecordDB::onCreate: \tEnter");
 	
-		// Amounts and sequence are written as strings. Integer affinity stores numeric text as
-		// integers, so "sequence asc" orders numerically.
-		db.execSQL("create table classify (id integer PRIMARY KEY, name text, sequence integer)");
-		db.execSQL("create table desire (id integer PRIMARY KEY, classifyID text, name text, context text, picPath text, nowSaved integer, needSave integer, sequence integer)");
-		db.execSQL("create table saveHistory (id integer PRIMARY KEY, desireID integer, mount integer, date text)");
+		// Tables that exist are kept, so onUpgrade can call this too. Amounts and sequence are
+		// written as strings. Integer affinity stores numeric text as integers, so "sequence asc"
+		// orders numerically.
+		db.execSQL("create table if not exists classify (id integer PRIMARY KEY, name text, sequence integer)");
+		db.execSQL("create table if not exists desire (id integer PRIMARY KEY, classifyID text, name text, context text, picPath text, nowSaved integer, needSave integer, sequence integer)");
+		db.execSQL("create table if not exists saveHistory (id integer PRIMARY KEY, desireID integer, mount integer, date text)");
 	}
 
 	@Override

@@ -11,7 +11,6 @@ import com.quadevio.libs.image.ExifUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -71,13 +70,17 @@ public class ImageLoader {
       }
       // load bitmap from an asset
       else if (mode == SOURCE_ASSET) {
-        bitmap = decodeStream(activity.getAssets().open(path), width, height);
+        try (InputStream stream = activity.getAssets().open(path)) {
+          bitmap = decodeStream(stream, width, height);
+        }
       }
       // load bitmap from a resource
       else if (mode == SOURCE_RESOURCE) {
         // For this mode, path holds a resource id in decimal; a non-number throws and the method
         // returns null.
-        bitmap = decodeStream(activity.getResources().openRawResource(Integer.valueOf(path)), width, height);
+        try (InputStream stream = activity.getResources().openRawResource(Integer.valueOf(path))) {
+          bitmap = decodeStream(stream, width, height);
+        }
       }
       // load bitmap from web
       else if (mode == SOURCE_NETWORK) {
@@ -92,12 +95,14 @@ public class ImageLoader {
           httpConnection.setConnectTimeout(30000);
           httpConnection.setReadTimeout(30000);
           httpConnection.setInstanceFollowRedirects(true);
-          InputStream input = httpConnection.getInputStream();
           // The download goes straight into the cache file, so the next call for this URL is
           // served from disk.
-          OutputStream output = new FileOutputStream(f);
-          StreamUtils.copy(input, output);
-          output.close();
+          try (InputStream input = httpConnection.getInputStream();
+               OutputStream output = new FileOutputStream(f)) {
+            StreamUtils.copy(input, output);
+          } finally {
+            httpConnection.disconnect();
+          }
           bitmap = decodeFile(f, width, height);
         }
       }
@@ -161,7 +166,9 @@ public class ImageLoader {
       // decode image size
       BitmapFactory.Options o = new BitmapFactory.Options();
       o.inJustDecodeBounds = true;
-      BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+      try (FileInputStream stream = new FileInputStream(f)) {
+        BitmapFactory.decodeStream(stream, null, o);
+      }
       // find correct scale value. it should be the power of 2.
       float angle = ExifUtils.getExifRotation(activity, Uri.fromFile(f));
       float width = (angle == 90 || angle == 270) ? o.outHeight : o.outWidth;
@@ -182,8 +189,10 @@ public class ImageLoader {
       // decode with inSampleSize
       BitmapFactory.Options o2 = new BitmapFactory.Options();
       o2.inSampleSize = scale;
-      bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-    } catch (FileNotFoundException e) {
+      try (FileInputStream stream = new FileInputStream(f)) {
+        bitmap = BitmapFactory.decodeStream(stream, null, o2);
+      }
+    } catch (IOException e) {
     }
     return bitmap;
   }

@@ -257,12 +257,16 @@ public class DetailActivityTest {
     IntentForResult r = choose(0);
     assertEquals(1, r.requestCode);
     assertEquals(Intent.ACTION_GET_CONTENT, r.intent.getAction());
+    Intent notAnImage = new Intent().setData(Uri.fromFile(tmp.newFile("notes.txt")));
+    shadowOf(d).receiveResult(r.intent, Activity.RESULT_OK, notAnImage);
+    assertEquals("", row("3").get("picPath"));
     File source = png(tmp.newFile("pick.png"), Color.RED);
     shadowOf(d).receiveResult(r.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
     String path = AppConfig.dataPath + "3.png";
     assertEquals(path, row("3").get("picPath"));
-    assertEquals(Color.RED, BitmapFactory.decodeStream(new FileInputStream(path)).getPixel(1, 1));
     assertTrue(shows(Color.RED));
+    shadowOf(d).receiveResult(r.intent, Activity.RESULT_OK, notAnImage);
+    assertEquals(Color.RED, BitmapFactory.decodeStream(new FileInputStream(path)).getPixel(1, 1));
     assertTrue(mainShows(Color.RED));
     r = choose(1);
     png(new File(path), Color.MAGENTA);

@@ -10,11 +10,16 @@ import android.widget.TextView;
 
 import com.quadevio.desire.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,13 +29,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class NumpadActivityTest {
   private final Context ctx = RuntimeEnvironment.getApplication();
   private NumpadActivity np;
+  private ActivityController<NumpadActivity> controller;
 
   private void start(int type, String needSave, String nowSaved) {
     Bundle b = new Bundle();
     b.putInt("type", type);
     b.putString("needSave", needSave);
     b.putString("nowSaved", nowSaved);
-    np = Robolectric.buildActivity(NumpadActivity.class, new Intent(ctx, NumpadActivity.class).putExtras(b)).setup().get();
+    controller = Robolectric.buildActivity(NumpadActivity.class, new Intent(ctx, NumpadActivity.class).putExtras(b)).setup();
+    np = controller.get();
   }
 
   private String press(int... ids) {
@@ -59,15 +66,21 @@ public class NumpadActivityTest {
 
   @Test // job: delete drops a digit, long press clears keeping the sign, OK returns the amount
   public void deleteClearAndOkReturnTheAmount() {
-    ctx.getSharedPreferences("setting", 0).edit().putBoolean("VIBRATE", true).commit();
+    ctx.getSharedPreferences("setting", 0).edit().putBoolean("VIBRATE", true).putBoolean("BEEP", true).commit();
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    List<ShadowMediaPlayer> beeps = new ArrayList<>();
+    ShadowMediaPlayer.setCreateListener((player, shadow) -> beeps.add(shadow));
     start(9991, "5000", "0");
     assertEquals("123", press(R.id.button_1, R.id.button_2, R.id.button_3));
     assertEquals(120, shadowOf((Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+    assertEquals(ShadowMediaPlayer.State.STARTED, beeps.get(0).getState());
     assertEquals("12", press(R.id.button_del));
     press(R.id.button_ok);
     assertTrue(np.isFinishing());
     assertEquals(Activity.RESULT_OK, shadowOf(np).getResultCode());
     assertEquals("12", shadowOf(np).getResultIntent().getStringExtra("money"));
+    controller.destroy();
+    assertEquals(ShadowMediaPlayer.State.END, beeps.get(0).getState());
     start(9992, "500", "100");
     assertEquals("-0", press(R.id.button_7, R.id.button_del));
     assertEquals("-42", press(R.id.button_4, R.id.button_2));

@@ -33,6 +33,10 @@ public class ImageLoaderTest {
     assertEquals("64x64", size(first));
     assertEquals("320x470", await(first, "320x470"));
     assertEquals("320x470", size(show(activity, loader, path)));
+    for (int i = 0; i < 20; i++) loader.decodeFile(new File(path), 320, 470);
+    int open = 0;
+    for (File fd : new File("/proc/self/fd").listFiles()) if (fd.getCanonicalPath().equals(new File(path).getCanonicalPath())) open++;
+    assertEquals(0, open);
     assertEquals("64x64", size(missing));
     assertEquals("64x64", size(cancelled));
   }
