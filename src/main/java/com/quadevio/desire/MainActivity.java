@@ -104,7 +104,7 @@ public class MainActivity
       this.desireList.moveMode = 2;
     }
     
-    this.adView = new AdView(this, AdSize.b, "YOUR_ADMOB_PUBLISHER_ID");
+    this.adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
     LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayout_ad);
     layout.addView(this.adView);
     AdRequest request = new AdRequest();
@@ -290,7 +290,7 @@ public class MainActivity
   protected void onDestroy()
   {
     if (this.adView != null) {
-      this.adView.a();
+      this.adView.destroy();
     }
     super.onDestroy();
   }
