@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class CancelChangeClassifyListener
   implements DialogInterface.OnClickListener
 {
-  final ClassifyDragListener listener;
+  final ChangeClassifyDragListener listener;
 
-  CancelChangeClassifyListener(ClassifyDragListener listener)
+  CancelChangeClassifyListener(ChangeClassifyDragListener listener)
   {
     this.listener = listener;
   }

@@ -8,13 +8,13 @@ import java.util.Map;
 class ConfirmChangeClassifyListener
   implements DialogInterface.OnClickListener
 {
-  ConfirmChangeClassifyListener(ClassifyDragListener listener, Map desire, DesireGroup group) {
+  ConfirmChangeClassifyListener(ChangeClassifyDragListener listener, Map desire, DesireGroup group) {
 	  this.listener = listener;
 	  this.desire = desire;
 	  this.group = group;
   }
   
-  final ClassifyDragListener listener;
+  final ChangeClassifyDragListener listener;
   private final Map desire;
   private final DesireGroup group;
   

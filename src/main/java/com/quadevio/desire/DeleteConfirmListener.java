@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	
-	final DesireRemoveListener owner;
+	final GroupRemoveListener owner;
 	private final DesireGroup selectedItem;
 	
-	DeleteConfirmListener(DesireRemoveListener owner, final DesireGroup selectedItem) {
+	DeleteConfirmListener(GroupRemoveListener owner, final DesireGroup selectedItem) {
 		this.owner = owner;
 		this.selectedItem = selectedItem;
 	}

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class EmptyDialogClickListener
   implements DialogInterface.OnClickListener
 {
-  final DesireRemoveListener listener;
+  final GroupRemoveListener listener;
 
-  EmptyDialogClickListener(DesireRemoveListener listener)
+  EmptyDialogClickListener(GroupRemoveListener listener)
   {
     this.listener = listener;
   }

@@ -51,14 +51,14 @@ public class MainActivity
   
   private DropListener classifyDropListener = new GroupDropListener(this);
   private DropListener desireDropListener = new DesireDropListener(this);
-  private RemoveListener classifyRemoveListener = new DesireRemoveListener(this);
+  private RemoveListener classifyRemoveListener = new GroupRemoveListener(this);
   private RemoveListener desireRemoveListener = new RemoveDesireListener(this);
   /**
-   * These go by behaviour, not name. The group list gets DesireDragListener, which hides and shows
-   * the row. The desire list gets ClassifyDragListener, which drops a desire onto a group.
+   * The group list's drag hides and shows the row. The desire list's drag can drop a desire onto a
+   * group.
    */
-  private DragListener classifyDragListener = new DesireDragListener(this);
-  private DragListener desireDragListener = new ClassifyDragListener(this);
+  private DragListener classifyDragListener = new GroupDragListener(this);
+  private DragListener desireDragListener = new ChangeClassifyDragListener(this);
   private AdView adView;
  
 

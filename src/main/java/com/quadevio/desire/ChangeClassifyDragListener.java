@@ -12,12 +12,12 @@ import java.util.Map;
  * Set on the desire list. Dropping a desire onto a group in the group list offers to move it into
  * that group.
  */
-class ClassifyDragListener
+class ChangeClassifyDragListener
   implements DragListener
 {
   final MainActivity activity;
 
-  ClassifyDragListener(MainActivity activity)
+  ChangeClassifyDragListener(MainActivity activity)
   {
     this.activity = activity;
   }

@@ -6,11 +6,11 @@ import com.quadevio.libs.dragndroplistview.RemoveListener;
 import com.quadevio.libs.log.DebugLog;
 
 // 删除分组时弹出确认对话框
-class DesireRemoveListener implements RemoveListener {
+class GroupRemoveListener implements RemoveListener {
 	
 	final MainActivity activity;
 	
-	DesireRemoveListener(MainActivity activity) {
+	GroupRemoveListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -9,12 +9,12 @@ import com.quadevio.libs.dragndroplistview.DragListener;
  * Set on the group list. Hides the dragged row while it moves (4 keeps its space) and shows it
  * again on release.
  */
-class DesireDragListener
+class GroupDragListener
   implements DragListener
 {
   final MainActivity activity;
 
-  DesireDragListener(MainActivity activity)
+  GroupDragListener(MainActivity activity)
   {
     this.activity = activity;
   }
