@@ -57,8 +57,8 @@ public class DetailActivity extends BaseActivity
     ProgressBar progressBar;
     ImageButton historyButton;
     TextView progressText;
-    ImageButton secondaryNumpadButton;
-    ImageButton primaryNumpadButton;
+    ImageButton minusButton;
+    ImageButton addButton;
 
     ImageLoader imageLoader;
 
@@ -81,8 +81,8 @@ public class DetailActivity extends BaseActivity
         progressBar = (ProgressBar)findViewById(R.id.progressBar1);
         historyButton = (ImageButton)findViewById(R.id.imageButtonHistory);
         progressText = (TextView)findViewById(R.id.textViewProgress);
-        secondaryNumpadButton = (ImageButton)findViewById(R.id.imageButton1);
-        primaryNumpadButton = (ImageButton)findViewById(R.id.imageButton2);
+        minusButton = (ImageButton)findViewById(R.id.imageButton1);
+        addButton = (ImageButton)findViewById(R.id.imageButton2);
     }
 
     /**
@@ -101,8 +101,8 @@ public class DetailActivity extends BaseActivity
         contextEdit.setOnTouchListener(secondaryGestureTouchListener);
         historyButton.setOnTouchListener(gestureTouchListener);
         progressText.setOnTouchListener(gestureTouchListener);
-        secondaryNumpadButton.setOnTouchListener(gestureTouchListener);
-        primaryNumpadButton.setOnTouchListener(gestureTouchListener);
+        minusButton.setOnTouchListener(gestureTouchListener);
+        addButton.setOnTouchListener(gestureTouchListener);
 
         picView.setOnClickListener(new ChangePicClickListener(this));
 
@@ -112,9 +112,9 @@ public class DetailActivity extends BaseActivity
 
         historyButton.setOnClickListener(new HistoryClickListener(this));
 
-        secondaryNumpadButton.setOnClickListener(new SecondaryNumpadClickListener(this));
+        minusButton.setOnClickListener(new MinusNowSavedClickListener(this));
 
-        primaryNumpadButton.setOnClickListener(new PrimaryNumpadClickListener(this));
+        addButton.setOnClickListener(new AddNowSavedClickListener(this));
     }
 
     /**

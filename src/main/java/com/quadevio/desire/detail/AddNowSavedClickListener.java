@@ -10,11 +10,11 @@ import com.quadevio.desire.numpad.NumpadActivity;
  * Opens the numpad with the item's needSave and nowSaved. The returned "money" is added to
  * nowSaved.
  */
-class PrimaryNumpadClickListener implements View.OnClickListener
+class AddNowSavedClickListener implements View.OnClickListener
 {
     final DetailActivity activity;
 
-    PrimaryNumpadClickListener(DetailActivity activity)
+    AddNowSavedClickListener(DetailActivity activity)
     {
         this.activity = activity;
     }

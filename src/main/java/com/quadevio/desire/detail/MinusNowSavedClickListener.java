@@ -7,14 +7,14 @@ import android.view.View;
 import com.quadevio.desire.numpad.NumpadActivity;
 
 /**
- * Opens the numpad with the item's needSave and nowSaved. The returned "money" is added to
- * nowSaved.
+ * Opens the numpad with the item's needSave and nowSaved. The returned "money" is negative and is
+ * added to nowSaved.
  */
-class SecondaryNumpadClickListener implements View.OnClickListener
+class MinusNowSavedClickListener implements View.OnClickListener
 {
     final DetailActivity activity;
 
-    SecondaryNumpadClickListener(DetailActivity activity)
+    MinusNowSavedClickListener(DetailActivity activity)
     {
         this.activity = activity;
     }
