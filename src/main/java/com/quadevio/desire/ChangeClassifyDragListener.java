@@ -28,17 +28,17 @@ class ChangeClassifyDragListener
   @Override
   public void onStartDrag(View v)
   {
-    v.setVisibility(4);
+    v.setVisibility(View.INVISIBLE);
   }
   
   @Override
   @SuppressWarnings("unchecked")
 public void onStopDrag(int x, int y, View v, int pos)
   {
-    v.setVisibility(0);
-    // Acts only while the group list is visible (0). With groups hidden, a drop just restores the
+    v.setVisibility(View.VISIBLE);
+    // Acts only while the group list is visible. With groups hidden, a drop just restores the
     // row.
-    if (this.activity.classifyList.getVisibility() == 0)
+    if (this.activity.classifyList.getVisibility() == View.VISIBLE)
     {
       // dropped onto another group: offer to move the desire there
       int positionInWindow = this.activity.classifyList.getPositionInWindow(x, y + v.getHeight() / 2, this.activity);

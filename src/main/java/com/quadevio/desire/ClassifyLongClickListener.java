@@ -3,6 +3,7 @@ package com.quadevio.desire;
 import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,11 +31,11 @@ public boolean onItemLongClick(AdapterView<?> adapterView, View v, int position,
       // Reuses a two-field layout, hiding everything except the first text field.
       View view = LayoutInflater.from(this.activity).inflate(R.layout.main_login_alertview, null);
       AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-      ((TextView)view.findViewById(R.id.textViewFirst)).setVisibility(8);
-      ((TextView)view.findViewById(R.id.textViewSecond)).setVisibility(8);
+      ((TextView)view.findViewById(R.id.textViewFirst)).setVisibility(View.GONE);
+      ((TextView)view.findViewById(R.id.textViewSecond)).setVisibility(View.GONE);
       final EditText editText = (EditText)view.findViewById(R.id.editTextFirst);
       editText.setText(group.getName());
-      ((EditText)view.findViewById(R.id.editTextSecond)).setVisibility(8);
+      ((EditText)view.findViewById(R.id.editTextSecond)).setVisibility(View.GONE);
       
       builder.setTitle(R.string.mod_classify);
       builder.setView(view);
@@ -42,8 +43,8 @@ public boolean onItemLongClick(AdapterView<?> adapterView, View v, int position,
       builder.setNegativeButton(this.activity.getString(R.string.cancel), new CancelModifyClassifyListener(this));
       final AlertDialog alertDialog = builder.create();
       alertDialog.show();
-      // 5 asks for the soft keyboard to be always visible, so typing can start at once.
-      alertDialog.getWindow().setSoftInputMode(5);
+      // The soft keyboard is always visible, so typing can start at once.
+      alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
       editText.addTextChangedListener(new ClassifyNameWatcher(this, editText, alertDialog));
       
       // Called after show() with the prefilled name in place. The watcher handles later edits.

@@ -1,6 +1,7 @@
 package com.quadevio.desire;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public View getView(int position, View convertView, ViewGroup parent)
     if ((convertView == null) || (convertView.getTag() == null) || (!(convertView.getTag() instanceof DesireViewHolder)))
     {
       holder = new DesireViewHolder();
-      LayoutInflater inflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
+      LayoutInflater inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       convertView = inflater.inflate(R.layout.main_list_item_entry, null);
       holder.icon = ((ImageView)convertView.findViewById(R.id.imageViewIcon));
       holder.title = ((TextView)convertView.findViewById(R.id.title));
@@ -74,13 +75,13 @@ public View getView(int position, View convertView, ViewGroup parent)
     holder.title.setText((CharSequence)d.get("name"));
     if (this.showCount.booleanValue())
     {
-      holder.context.setVisibility(0);
+      holder.context.setVisibility(View.VISIBLE);
       // Example: nowSaved "150" and needSave "1000" show as "150/1000".
       holder.context.setText((String)d.get("nowSaved") + "/" + (String)d.get("needSave"));
     }
     else
     {
-      holder.context.setVisibility(8);
+      holder.context.setVisibility(View.GONE);
     }
     return convertView;
   }

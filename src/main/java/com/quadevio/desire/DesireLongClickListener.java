@@ -3,6 +3,7 @@ package com.quadevio.desire;
 import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -43,8 +44,7 @@ public boolean onItemLongClick(AdapterView<?> adapterView, View v, int position,
     
     final AlertDialog alertDialog = builder.create();
     alertDialog.show();
-    // 5 asks for the soft keyboard to be always visible.
-    alertDialog.getWindow().setSoftInputMode(5);
+    alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     editText.addTextChangedListener(new DesireNameWatcher(this, editText, alertDialog));
     
     // Called after show() with the prefilled name in place. The watcher handles later edits.

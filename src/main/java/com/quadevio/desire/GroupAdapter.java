@@ -1,6 +1,7 @@
 package com.quadevio.desire;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public GroupAdapter(Activity activity, List groups) {
     if ((convertView == null) || (convertView.getTag() == null) || (!(convertView.getTag() instanceof GroupViewHolder)))
     {
       holder = new GroupViewHolder();
-      LayoutInflater inflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
+      LayoutInflater inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       convertView = inflater.inflate(R.layout.group_list_item_entry, null);
       holder.linearLayout = ((LinearLayout)convertView.findViewById(R.id.linearLayout));
       holder.title = ((TextView)convertView.findViewById(R.id.title));

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import com.quadevio.libs.dragndroplistview.DragListener;
 
 /**
- * Set on the group list. Hides the dragged row while it moves (4 keeps its space) and shows it
+ * Set on the group list. Hides the dragged row while it moves (keeping its space) and shows it
  * again on release.
  */
 class GroupDragListener
@@ -22,7 +22,7 @@ class GroupDragListener
   @Override
   public void onStopDrag(int x, int y, View v, int pos)
   {
-    v.setVisibility(0);
+    v.setVisibility(View.VISIBLE);
   }
   
   @Override
@@ -31,6 +31,6 @@ class GroupDragListener
   @Override
   public void onStartDrag(View v)
   {
-    v.setVisibility(4);
+    v.setVisibility(View.INVISIBLE);
   }
 }

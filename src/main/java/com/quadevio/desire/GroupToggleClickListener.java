@@ -18,9 +18,9 @@ class GroupToggleClickListener
    */
   public void onClick(View v)
   {
-    if (this.activity.classifyList.getVisibility() == 0)
+    if (this.activity.classifyList.getVisibility() == View.VISIBLE)
     {
-      this.activity.classifyList.setVisibility(8);
+      this.activity.classifyList.setVisibility(View.GONE);
       this.activity.desireList.moveMode = 2;
       this.activity.settings.edit().putBoolean("needShowGroup", false).commit();
       this.activity.desireAdapter.setShowCount(Boolean.valueOf(true));
@@ -28,7 +28,7 @@ class GroupToggleClickListener
     }
     else
     {
-      this.activity.classifyList.setVisibility(0);
+      this.activity.classifyList.setVisibility(View.VISIBLE);
       this.activity.desireList.moveMode = 0;
       this.activity.settings.edit().putBoolean("needShowGroup", true).commit();
       this.activity.desireAdapter.setShowCount(Boolean.valueOf(false));

@@ -72,8 +72,8 @@ public class MainActivity
     setContentView(R.layout.main);
     this.groupToggleButton = ((ImageButton)findViewById(R.id.imageButtonGroup));
     this.settingButton = ((ImageButton)findViewById(R.id.imageButtonSetting));
-    // The settings button is hidden (8 = GONE), and its listener does nothing.
-    this.settingButton.setVisibility(8);
+    // The settings button is hidden, and its listener does nothing.
+    this.settingButton.setVisibility(View.GONE);
     this.classifyList = ((StanDragNDropListView)findViewById(R.id.listViewClassify));
     this.classifyList.dragEnabled = true;
     this.classifyList.offsetMode = 2;
@@ -95,12 +95,12 @@ public class MainActivity
     // (default true). GroupToggleClickListener must set the same pairing.
     if (this.settings.getBoolean("needShowGroup", true))
     {
-      this.classifyList.setVisibility(0);
+      this.classifyList.setVisibility(View.VISIBLE);
       this.desireList.moveMode = 0;
     }
     else
     {
-      this.classifyList.setVisibility(8);
+      this.classifyList.setVisibility(View.GONE);
       this.desireList.moveMode = 2;
     }
     
@@ -221,8 +221,8 @@ public class MainActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent intent)
   {
     super.onActivityResult(requestCode, resultCode, intent);
-    // -1 is RESULT_OK. Any other result leaves the button unchanged.
-    if (resultCode == -1) {
+    // A result other than RESULT_OK leaves the button unchanged.
+    if (resultCode == RESULT_OK) {
       switch (requestCode)
       {
       // moneyButton is the amount button of the latest desire edit dialog, set in

@@ -164,8 +164,7 @@ public class BaseActivity extends Activity
         // This replaces the default handler for every thread in the process, again on each
         // creation.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
-        // Mode 0 is Context.MODE_PRIVATE.
-        settings = getSharedPreferences("setting", 0);
+        settings = getSharedPreferences("setting", MODE_PRIVATE);
         super.onCreate(savedInstanceState);
     }
 

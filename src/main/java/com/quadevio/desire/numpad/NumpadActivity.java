@@ -76,10 +76,10 @@ public class NumpadActivity extends BaseActivity {
 
 		switch (type) {
 			case 9990:
-				// Compared as a long so values past the int range parse; anything above 2147483647
-				// is clamped, e.g. "214748364" then "8" gives "2147483647".
-				if (Long.valueOf(input + digit) > 2147483647) {
-					input = Integer.toString(2147483647);
+				// Compared as a long so values past the int range parse; anything above
+				// Integer.MAX_VALUE is clamped, e.g. "214748364" then "8" gives "2147483647".
+				if (Long.valueOf(input + digit) > Integer.MAX_VALUE) {
+					input = Integer.toString(Integer.MAX_VALUE);
 				} else {
 					input = input + digit;
 				}
