@@ -32,12 +32,12 @@ class AddClassifyClickListener implements View.OnClickListener {
 		TextView textView1 = (TextView) view.findViewById(R.id.textViewFirst);
 		TextView textView2 = (TextView) view.findViewById(R.id.textViewSecond);
 		EditText input = (EditText) view.findViewById(R.id.editTextFirst);
-		EditText id = (EditText) view.findViewById(R.id.editTextSecond);
+		EditText secondInput = (EditText) view.findViewById(R.id.editTextSecond);
 
 		// 只显示一个文本框
 		textView1.setVisibility(View.GONE);
 		textView2.setVisibility(View.GONE);
-		id.setVisibility(View.GONE);
+		secondInput.setVisibility(View.GONE);
 
 		builder.setTitle(R.string.add_classify);
 		builder.setView(view);

@@ -19,10 +19,10 @@ public class DataHolder
     return this.desires;
   }
   
-  public void setDesires(List dsrs)
+  public void setDesires(List desires)
   {
     this.desires.clear();
-    this.desires.addAll(dsrs);
+    this.desires.addAll(desires);
   }
   
   public List getFilteredDesires()
@@ -30,10 +30,10 @@ public class DataHolder
     return this.filteredDesires;
   }
   
-  public void setFilteredDesires(List dsrs)
+  public void setFilteredDesires(List filteredDesires)
   {
     this.filteredDesires.clear();
-    this.filteredDesires.addAll(dsrs);
+    this.filteredDesires.addAll(filteredDesires);
   }
   
   public List getGroups()
@@ -41,9 +41,9 @@ public class DataHolder
     return this.groups;
   }
   
-  public void setGroups(List grps)
+  public void setGroups(List groups)
   {
     this.groups.clear();
-    this.groups.addAll(grps);
+    this.groups.addAll(groups);
   }
 }

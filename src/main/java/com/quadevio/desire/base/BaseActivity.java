@@ -184,7 +184,7 @@ public class BaseActivity extends Activity
     {
         DebugLog.traceEnter(this.logTag);
 
-        boolean bResult = false;
+        boolean result = false;
         // With quit-on-back on, Back never reaches super, so only the dialog's OK button finishes
         // the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK && this.quitOnBackEnabled)
@@ -197,10 +197,10 @@ public class BaseActivity extends Activity
         }
         else
         {
-            bResult = super.onKeyDown(keyCode, event);
+            result = super.onKeyDown(keyCode, event);
         }
 
-        return bResult;
+        return result;
     }
 
     @Override

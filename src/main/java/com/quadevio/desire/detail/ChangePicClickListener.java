@@ -19,7 +19,7 @@ class ChangePicClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
         String items[] =
         {

@@ -175,7 +175,7 @@ public class DetailActivity extends BaseActivity
             // display gives 460x280.
             final int width = (int)(this.getWindowManager()
                     .getDefaultDisplay().getWidth() * 0.96);
-            final int heigh = (int)(this.getWindowManager()
+            final int height = (int)(this.getWindowManager()
                     .getDefaultDisplay().getHeight() * 0.3504125);
 
             // Earlier requests for this view are dropped before the new one is queued, so quick
@@ -185,7 +185,7 @@ public class DetailActivity extends BaseActivity
                     (String)currentItem.get("picPath"),
                     picView,
                     width,
-                    heigh,
+                    height,
                     ImageLoader.SOURCE_FILE);
         }
         else

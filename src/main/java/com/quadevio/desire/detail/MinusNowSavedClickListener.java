@@ -20,7 +20,7 @@ class MinusNowSavedClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
         Intent intent = new Intent(this.activity, NumpadActivity.class);
         Bundle bundle = new Bundle();

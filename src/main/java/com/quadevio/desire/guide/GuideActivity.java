@@ -46,8 +46,8 @@ public class GuideActivity extends BaseActivity {
 
 		pageControl.setGallery(gallery);
 
-		GuideImageAdapter mImageAdapter = new GuideImageAdapter(this, pages);
-		gallery.setAdapter(mImageAdapter);
+		GuideImageAdapter imageAdapter = new GuideImageAdapter(this, pages);
+		gallery.setAdapter(imageAdapter);
 
 		// Set up the scrolling look/feel
 		gallery.setSpacing((int) (getWindowManager().getDefaultDisplay().getWidth() * 0.1));

@@ -19,9 +19,9 @@ public class GuideImageAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList pages;
 
-	public GuideImageAdapter(Activity listener, ArrayList strings) {
-		activity = listener;
-		pages = strings;
+	public GuideImageAdapter(Activity activity, ArrayList pages) {
+		this.activity = activity;
+		this.pages = pages;
 	}
 
 	@Override

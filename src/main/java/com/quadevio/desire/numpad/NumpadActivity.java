@@ -99,14 +99,14 @@ public class NumpadActivity extends BaseActivity {
 			case 9992:
 				// Input here is negative, so the floor is minus the saved amount, e.g. nowSaved
 				// 30: "-4","5" gives "-30".
-				int nowSaved0 = Integer.valueOf(nowSaved) * (-1);
-				if (Long.valueOf(input + digit) < nowSaved0) {
+				int lowest = Integer.valueOf(nowSaved) * (-1);
+				if (Long.valueOf(input + digit) < lowest) {
 					// With nothing saved the floor is 0; "-0" keeps the minus so later digits stay
 					// negative.
-					if (nowSaved0 == 0) {
+					if (lowest == 0) {
 						input = "-0";
 					} else {
-						input = Integer.toString(nowSaved0);
+						input = Integer.toString(lowest);
 					}
 				} else {
 					input = input + digit;

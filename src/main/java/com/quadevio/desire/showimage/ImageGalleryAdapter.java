@@ -37,10 +37,10 @@ public class ImageGalleryAdapter extends BaseAdapter {
   // Implementation
   ///////////////////////////////////////////////////////
 
-  public ImageGalleryAdapter(Activity a, List i, ImageLoader l) {
-    activity = a;
-    images = i;
-    imageLoader = l;
+  public ImageGalleryAdapter(Activity activity, List images, ImageLoader imageLoader) {
+    this.activity = activity;
+    this.images = images;
+    this.imageLoader = imageLoader;
   }
 
   @Override

@@ -90,9 +90,9 @@ public class DesireDatabase {
 		// returned is for the group only.
 		db.delete("saveHistory", "desireID in (select id from desire where classifyID=?)", new String[] {String.valueOf(id)});
 		db.delete("desire", "classifyID=?", new String[] {String.valueOf(id)});
-		long a = db.delete("classify", "id=?", new String[] {String.valueOf(id)});
+		long result = db.delete("classify", "id=?", new String[] {String.valueOf(id)});
 		closeDatabase();
-		return a;
+		return result;
 	}
 
 	public long insertClassify(final String name, final String sequence) {
@@ -100,9 +100,9 @@ public class DesireDatabase {
 		ContentValues values = new ContentValues();
 		values.put("name", name);
 		values.put("sequence", sequence);
-		long a = db.insert("classify", null, values);
+		long result = db.insert("classify", null, values);
 		closeDatabase();
-		return a;
+		return result;
 	}
 
 	public long updateClassify(final String id, final String name, final String sequence) {
@@ -110,9 +110,9 @@ public class DesireDatabase {
 		ContentValues values = new ContentValues();
 		values.put("name", name);
 		values.put("sequence", sequence);
-		long a = db.update("classify", values, "id=?", new String[] {String.valueOf(id)});
+		long result = db.update("classify", values, "id=?", new String[] {String.valueOf(id)});
 		closeDatabase();
-		return a;
+		return result;
 	}
 
 	public long insertDesire(final String classifyID,
@@ -131,17 +131,17 @@ public class DesireDatabase {
 		values.put("nowSaved", nowSaved);
 		values.put("needSave", needSave);
 		values.put("sequence", sequence);
-		long a = db.insert("desire", null, values);
+		long result = db.insert("desire", null, values);
 		// The insert returns -1 on failure, so history is added only for a real new row.
-		if (a > 0) {		// 成功插入
+		if (result > 0) {		// 成功插入
 			// Throws NumberFormatException unless nowSaved is an integer string. A nonzero opening
 			// amount is recorded as the first history entry, keyed by the new row id.
 			if (Integer.valueOf(nowSaved) != 0) {
-				insertSaveHistory(Long.toString(a), nowSaved);
+				insertSaveHistory(Long.toString(result), nowSaved);
 			}
 		}
 		closeDatabase();
-		return a;
+		return result;
 	}
 
 	public ArrayList queryClassifies() {
@@ -160,18 +160,18 @@ public class DesireDatabase {
 		openDatabase();
 		// Clears desires in every group, with their history; groups remain.
 		db.delete("saveHistory", null, null);
-		long a = db.delete("desire", null, null);
+		long result = db.delete("desire", null, null);
 		closeDatabase();
-		return a;
+		return result;
 	}
 
 	public long deleteDesire(final String id) {
 		openDatabase();
 		// History rows go first, then the desire. The count returned covers the desire row only.
 		db.delete("saveHistory", "desireID=?", new String[] {String.valueOf(id)});
-		long a = db.delete("desire", "id=?", new String[] {String.valueOf(id)});
+		long result = db.delete("desire", "id=?", new String[] {String.valueOf(id)});
 		closeDatabase();
-		return a;
+		return result;
 	}
 
 	/**
@@ -181,9 +181,9 @@ public class DesireDatabase {
 		openDatabase();
 		ContentValues values = new ContentValues();
 		values.put("classifyID", classifyID);
-		long a = db.update("desire", values, "id=?", new String[] {String.valueOf(desireID)});
+		long result = db.update("desire", values, "id=?", new String[] {String.valueOf(desireID)});
 		closeDatabase();
-		return a;
+		return result;
 	}
 
 	/**
@@ -193,9 +193,9 @@ public class DesireDatabase {
 		openDatabase();
 		ContentValues values = new ContentValues();
 		values.put("name", desireName);
-		long a = db.update("desire", values, "id=?", new String[] {String.valueOf(desireID)});
+		long result = db.update("desire", values, "id=?", new String[] {String.valueOf(desireID)});
 		closeDatabase();
-		return a;
+		return result;
 	}
 
 	public ArrayList queryDesires() {
@@ -232,9 +232,9 @@ public class DesireDatabase {
 		openDatabase();
 		ContentValues values = new ContentValues();
 		values.put("context", context);
-		long a = db.update("desire", values, "id=?", new String[] {String.valueOf(desireID)});
+		long result = db.update("desire", values, "id=?", new String[] {String.valueOf(desireID)});
 		closeDatabase();
-		return a;
+		return result;
 	}
 
 	public String currentDate() {
@@ -242,8 +242,7 @@ public class DesireDatabase {
 		// Day precision in the default time zone, with a four-digit year and zero-padded month and
 		// day.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		final String Date = sdf.format(date);
-		return Date;
+		return sdf.format(date);
 	}
 
 	/**
@@ -253,59 +252,59 @@ public class DesireDatabase {
 		openDatabase();
 		ContentValues values = new ContentValues();
 		values.put("picPath", path);
-		long a = db.update("desire", values, "id=?", new String[] {String.valueOf(desireID)});
+		long result = db.update("desire", values, "id=?", new String[] {String.valueOf(desireID)});
 		closeDatabase();
-		return a;
+		return result;
 	}
 
 	/**
 	 * 更新已存额度
 	 */
-	public long updateNowSaved(final String desireID, final String mount) {
+	public long updateNowSaved(final String desireID, final String amount) {
 		openDatabase();
 		ContentValues values = new ContentValues();
-		values.put("nowSaved", mount);
-		long a = db.update("desire", values, "id=?", new String[] {String.valueOf(desireID)});
+		values.put("nowSaved", amount);
+		long result = db.update("desire", values, "id=?", new String[] {String.valueOf(desireID)});
 		closeDatabase();
-		return a;
+		return result;
 	}
 
 	/**
 	 * 更新要存额度
 	 */
-	public long updateNeedSave(final String desireID, final String mount) {
+	public long updateNeedSave(final String desireID, final String amount) {
 		openDatabase();
 		ContentValues values = new ContentValues();
-		values.put("needSave", mount);
-		long a = db.update("desire", values, "id=?", new String[] {String.valueOf(desireID)});
+		values.put("needSave", amount);
+		long result = db.update("desire", values, "id=?", new String[] {String.valueOf(desireID)});
 		closeDatabase();
-		return a;
+		return result;
 	}
 
 	/**
 	 * Changes only the desire table. Group order is set through updateClassify.
 	 */
-	public long updateSequence(final String id, final String s) {
+	public long updateSequence(final String id, final String sequence) {
 		openDatabase();
 		ContentValues values = new ContentValues();
-		values.put("sequence", s);
-		long a = db.update("desire", values, "id=?", new String[] {String.valueOf(id)});
+		values.put("sequence", sequence);
+		long result = db.update("desire", values, "id=?", new String[] {String.valueOf(id)});
 		closeDatabase();
-		return a;
+		return result;
 	}
 
 	/**
 	 * 添加存储历史记录
 	 * @return rowID
 	 */
-	public long insertSaveHistory(final String desireID, final String mount) {
+	public long insertSaveHistory(final String desireID, final String amount) {
 		openDatabase();
 		ContentValues values = new ContentValues();
 		values.put("desireID", desireID);
-		values.put("mount", mount);
+		values.put("mount", amount);
 		values.put("date", currentDate());
-		long a = db.insert("saveHistory", null, values);
+		long result = db.insert("saveHistory", null, values);
 		closeDatabase();
-		return a;
+		return result;
 	}
 }

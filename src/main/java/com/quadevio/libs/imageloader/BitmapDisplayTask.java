@@ -9,21 +9,21 @@ import android.graphics.Bitmap;
 class BitmapDisplayTask implements Runnable {
 
   final ImageLoader loader;
-  LoadRequest photoToLoad;
+  LoadRequest request;
   Bitmap bitmap;
 
-  public BitmapDisplayTask(ImageLoader loader, Bitmap bmp, LoadRequest p) {
+  public BitmapDisplayTask(ImageLoader loader, Bitmap bitmap, LoadRequest request) {
     this.loader =  loader;
-    bitmap = bmp;
-    this.photoToLoad = p;
+    this.bitmap = bitmap;
+    this.request = request;
   }
 
   @Override
   public void run() {
-    if (loader.isStale(photoToLoad))
+    if (loader.isStale(request))
       return;
     if (bitmap != null) {
-        photoToLoad.view.setImageBitmap(bitmap);
+        request.view.setImageBitmap(bitmap);
     }
   }
 }

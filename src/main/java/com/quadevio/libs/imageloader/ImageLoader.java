@@ -151,8 +151,8 @@ public class ImageLoader {
   }
 
   private void submitRequest(String url, ImageView imageView, int width, int height, int mode) {
-    LoadRequest p = new LoadRequest(this, url, imageView, width, height, mode);
-    executor.submit(new LoadTask(this, p));
+    LoadRequest request = new LoadRequest(this, url, imageView, width, height, mode);
+    executor.submit(new LoadTask(this, request));
   }
 
   /**
@@ -252,9 +252,9 @@ public class ImageLoader {
   /**
    * Stale when the view has no recorded path or a different one.
    */
-  boolean isStale(LoadRequest pr) {
-    String tag = (String) viewUrls.get(pr.view);
-    return tag == null || !tag.equals(pr.url);
+  boolean isStale(LoadRequest request) {
+    String tag = (String) viewUrls.get(request.view);
+    return tag == null || !tag.equals(request.url);
   }
 
 

@@ -6,12 +6,12 @@ import android.widget.ImageView;
  * One pending load: the path, the target view, the requested size and the source mode.
  */
 class LoadRequest {
-  public LoadRequest(ImageLoader loader, String url, ImageView view, int width, int height, int type) {
+  public LoadRequest(ImageLoader loader, String url, ImageView view, int width, int height, int mode) {
     this.url = url;
     this.view = view;
     this.width = width;
     this.height = height;
-    this.mode = type;
+    this.mode = mode;
     this.loader =  loader;
   }
 

@@ -17,13 +17,13 @@ public class DebugLog {
 	private static CharSequence logDirName;
 
 	/**
-	 * The level is an index into the current thread's stack trace. Only the simple class name is
+	 * The depth is an index into the current thread's stack trace. Only the simple class name is
 	 * kept, e.g. "com.quadevio.desire.MainActivity" becomes "MainActivity".
 	 */
-	private static String getCallerClassName(int level) {
+	private static String getCallerClassName(int depth) {
 		StackTraceElement[] stackTraceElements = Thread.currentThread()
 				.getStackTrace();
-		String callerClassName = stackTraceElements[level].getClassName();
+		String callerClassName = stackTraceElements[depth].getClassName();
 		callerClassName = callerClassName.substring(callerClassName
 				.lastIndexOf(".") + 1);
 		return callerClassName;
@@ -33,50 +33,50 @@ public class DebugLog {
 	 * Depth 5 is one frame further up than traceEnterShallow, so this names the caller of the
 	 * method that called traceEnter.
 	 */
-	public static void traceEnter(String level) {
-		DebugLog.logVerbose(level,
+	public static void traceEnter(String logTag) {
+		DebugLog.logVerbose(logTag,
 				(getCallerClassName(5) + "::" + getCallerMethodName(5)
 						+ "::" + "\t\t" + "Enter"));
 	}
 
-	public static void traceClick(String level, String control) {
-		DebugLog.logVerbose(level, getCallerClassName(4) + "::" + control + "::"
+	public static void traceClick(String logTag, String control) {
+		DebugLog.logVerbose(logTag, getCallerClassName(4) + "::" + control + "::"
 				+ getCallerMethodName(4) + "::" + "\t\t" + "Click");
 	}
 
 	/**
 	 * Console and file output are switched independently, and a message can go to both.
 	 */
-	public static void logVerbose(String level, String s) {
+	public static void logVerbose(String logTag, String s) {
 		// A configured tag replaces the one passed in
 		if (tag != null)
-			level = tag;
+			logTag = tag;
 		if (DebugLog.consoleEnabled)
-			Log.v(level, s);
+			Log.v(logTag, s);
 		if (DebugLog.fileEnabled)
-			DebugLog.writeToFile(level, s);
+			DebugLog.writeToFile(logTag, s);
 	}
 
-	private static String getCallerMethodName(int level) {
+	private static String getCallerMethodName(int depth) {
 		StackTraceElement[] stackTraceElements = Thread.currentThread()
 				.getStackTrace();
-		String callerMethodName = stackTraceElements[level].getMethodName();
+		String callerMethodName = stackTraceElements[depth].getMethodName();
 		return callerMethodName;
 	}
 
-	public static void traceEnterShallow(String level) {
-		DebugLog.logVerbose(level,
+	public static void traceEnterShallow(String logTag) {
+		DebugLog.logVerbose(logTag,
 				(getCallerClassName(4) + "::" + getCallerMethodName(4)
 						+ "::" + "\t\t" + "Enter"));
 	}
 
-	public static void logError(String level, String s) {
+	public static void logError(String logTag, String s) {
 		if (tag != null)
-			level = tag;
+			logTag = tag;
 		if (DebugLog.consoleEnabled)
-			Log.e(level, s);
+			Log.e(logTag, s);
 		if (DebugLog.fileEnabled)
-			DebugLog.writeToFile(level, s);
+			DebugLog.writeToFile(logTag, s);
 	}
 
 	/**
@@ -84,38 +84,38 @@ public class DebugLog {
 	 * is written while logDirName is null. Each entry starts with a blank line, e.g.
 	 * "\n[14:03:09][Stan]Crash". I/O failures are only reported to the console.
 	 */
-	public static void writeToFile(String level, String s) {
+	public static void writeToFile(String logTag, String s) {
 		if (tag != null)
-			level = tag;
+			logTag = tag;
 		try {
 			Calendar c = Calendar.getInstance();
 			Date currentDate = c.getTime();
 			SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
-			File root;
-			File gpxfile;
+			File logDir;
+			File logFile;
 			if (DebugLog.logDirName != null) {
-				root = new File(Environment.getExternalStorageDirectory()
+				logDir = new File(Environment.getExternalStorageDirectory()
 						.getPath()
 						+ "/"
 						+ DebugLog.logDirName
 						+ "_log");
-				if (!root.exists())
-					root.mkdirs();
-				gpxfile = new File(Environment.getExternalStorageDirectory()
+				if (!logDir.exists())
+					logDir.mkdirs();
+				logFile = new File(Environment.getExternalStorageDirectory()
 						.getPath()
 						+ "/"
 						+ DebugLog.logDirName
 						+ "_log/log_"
 						+ df.format(currentDate) + ".txt");
-				if (!gpxfile.exists())
-					gpxfile.createNewFile();
+				if (!logFile.exists())
+					logFile.createNewFile();
 
-				FileWriter out = new FileWriter(gpxfile, true);
+				FileWriter out = new FileWriter(logFile, true);
 				BufferedWriter bw = new BufferedWriter(out);
 				// Uses the same instant as the file name, so the entry's time matches its day
 				// file.
 				df = new SimpleDateFormat("HH:mm:ss");
-				bw.write("\n[" + df.format(currentDate) + "][" + level + "]"
+				bw.write("\n[" + df.format(currentDate) + "][" + logTag + "]"
 						+ s);
 				bw.newLine();
 				out.flush();
@@ -123,7 +123,7 @@ public class DebugLog {
 				out.close();
 			}
 		} catch (Exception ex) {
-			Log.e(level, "LogFile Exception, ex=\t\t" + ex);
+			Log.e(logTag, "LogFile Exception, ex=\t\t" + ex);
 		}
 	}
 }

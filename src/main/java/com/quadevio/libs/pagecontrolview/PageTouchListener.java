@@ -18,12 +18,12 @@ class PageTouchListener implements View.OnTouchListener {
             // Spots are centered, so map the touch x-position to a spot index
             float offsetX = (pageControl.getWidth() - (float) pageControl.getWidth() / pageControl.columns
                     * pageCount) / 2.0F;
-            int spotFlag = (int) (((event).getX() - offsetX) / (pageControl
+            int spot = (int) (((event).getX() - offsetX) / (pageControl
                     .getWidth() / pageControl.columns));
-            if (spotFlag >= 0 && spotFlag < pageCount)
+            if (spot >= 0 && spot < pageCount)
                 if (pageControl.gallery != null)
                     if ((float) 0.0 <= event.getY() && event.getY() < pageControl.getHeight())
-                        pageControl.gallery.setSelection(spotFlag, true);
+                        pageControl.gallery.setSelection(spot, true);
         }
         // The event is always consumed, because returning false on ACTION_DOWN would stop the
         // later ACTION_UP from arriving.

@@ -16,7 +16,7 @@ public class HistoryActivity extends BaseActivity {
 	ListView listView;
 	HistoryAdapter adapter;
 
-	ImageLoader iconCache;
+	ImageLoader imageLoader;
 	HistoryRecords records;
 	DesireDatabase desireStore;
 
@@ -47,7 +47,7 @@ public class HistoryActivity extends BaseActivity {
 		// The adapter is built once on the same list that replaceItems refills in place, so later
 		// loads only need to notify it.
 		if (adapter == null) {
-			adapter = new HistoryAdapter(this, records.getItems(), iconCache);
+			adapter = new HistoryAdapter(this, records.getItems(), imageLoader);
 			listView.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();
@@ -69,7 +69,7 @@ public class HistoryActivity extends BaseActivity {
 		records = new HistoryRecords();
 		desireStore = new DesireDatabase(getApplicationContext());
 
-		iconCache = new ImageLoader(this, R.drawable.icon_app);
+		imageLoader = new ImageLoader(this, R.drawable.icon_app);
 		initViews();
 		logLoad();
 		// Views and storage must exist before loading, since loadHistory uses listView and

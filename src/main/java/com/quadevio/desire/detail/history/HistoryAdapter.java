@@ -22,16 +22,16 @@ public class HistoryAdapter extends ArrayAdapter {
 	private Activity activity;
 	private ImageLoader imageLoader;
 
-	public HistoryAdapter(Activity _activity, List _items, ImageLoader _imageLoader) {
+	public HistoryAdapter(Activity activity, List items, ImageLoader imageLoader) {
 		// Resource 0 is passed because getView inflates its own row layout.
-		super(_activity, 0, _items);
-		activity = _activity;
-		imageLoader = _imageLoader;
+		super(activity, 0, items);
+		this.activity = activity;
+		this.imageLoader = imageLoader;
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public View getView(int position, View convertView, ViewGroup node) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		final Map row = (Map) getItem(position);
 		final HistoryViewHolder holder;
 		final View resView;
@@ -42,7 +42,7 @@ public class HistoryAdapter extends ArrayAdapter {
 			holder = new HistoryViewHolder();
 			resView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.history_list_item_entry, null);
 
-			holder.mountView = (TextView) resView.findViewById(R.id.title);
+			holder.amountView = (TextView) resView.findViewById(R.id.title);
 			holder.dateView = (TextView) resView.findViewById(R.id.context);
 
 			resView.setTag(holder);
@@ -55,15 +55,15 @@ public class HistoryAdapter extends ArrayAdapter {
 		// show green; zero and negative show red.
 		if (Integer.valueOf((String)row.get("mount"))> 0)
 		{
-			holder.mountView.setTextColor(activity.getResources().getColor(R.color.green));
+			holder.amountView.setTextColor(activity.getResources().getColor(R.color.green));
 		}
 		else
 		{
-			holder.mountView.setTextColor(activity.getResources().getColor(R.color.red));			
+			holder.amountView.setTextColor(activity.getResources().getColor(R.color.red));			
 		}
 
 		
-		holder.mountView.setText((CharSequence) row.get("mount"));
+		holder.amountView.setText((CharSequence) row.get("mount"));
 		
 		holder.dateView.setText((CharSequence) row.get("date"));
 

@@ -14,9 +14,9 @@ public class HistoryRecords {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void replaceItems(List scanResults) {
+	public void replaceItems(List newItems) {
 		items.clear();
-		items.addAll(scanResults);
+		items.addAll(newItems);
 	}
 
 	public HistoryRecords() {

@@ -6,6 +6,6 @@ import android.widget.TextView;
  * Caches the row's text views so recycled rows skip findViewById.
  */
 class HistoryViewHolder {
-	TextView mountView;
+	TextView amountView;
 	TextView dateView;
 }
