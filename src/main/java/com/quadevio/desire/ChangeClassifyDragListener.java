@@ -51,9 +51,9 @@ public void onStopDrag(int x, int y, View v, int pos)
         // An empty name marks the all-desires group. Dropping there clears the desire's group, so
         // the message names the group it leaves.
         if (group.getName().equals("")) {
-          message = this.activity.getString(R.string.remove_classified_tip, new Object[] { desire.get("name"), ((DesireGroup)this.activity.groupAdapter.getItem(this.activity.groupAdapter.selectedPosition)).getName() });
+          message = this.activity.getString(R.string.remove_classified_tip, desire.get("name"), ((DesireGroup)this.activity.groupAdapter.getItem(this.activity.groupAdapter.selectedPosition)).getName());
         } else {
-          message = this.activity.getString(R.string.change_classified_tip, new Object[] { desire.get("name"), group.getName() });
+          message = this.activity.getString(R.string.change_classified_tip, desire.get("name"), group.getName());
         }
         new AlertDialog.Builder(this.activity).setTitle(R.string.change_classified_title).setMessage(message).setPositiveButton(this.activity.getString(R.string.ok), new ConfirmChangeClassifyListener(this, desire, group)).setNegativeButton(this.activity.getString(R.string.cancel), new CancelChangeClassifyListener(this)).create().show();
       }

@@ -30,11 +30,11 @@ public DesireAdapter(Activity activity, List desires, ImageLoader imageLoader) {
   
   private Activity activity;
   private ImageLoader imageLoader;
-  private Boolean showCount = Boolean.valueOf(false);
+  private boolean showCount = false;
   
   public void setShowCount(boolean show)
   {
-    this.showCount = Boolean.valueOf(show);
+    this.showCount = show;
   }
   
   @SuppressWarnings("unchecked")
@@ -66,18 +66,18 @@ public View getView(int position, View convertView, ViewGroup parent)
     {
       this.imageLoader.cancelRequest(holder.icon);
       // Loaded from a file at 60 by 60.
-      this.imageLoader.display((String)d.get("picPath"), holder.icon, 60, 60, ImageLoader.SOURCE_FILE);
+      this.imageLoader.display(d.get("picPath"), holder.icon, 60, 60, ImageLoader.SOURCE_FILE);
     }
     else
     {
       holder.icon.setImageResource(R.drawable.icon_app);
     }
-    holder.title.setText((CharSequence)d.get("name"));
-    if (this.showCount.booleanValue())
+    holder.title.setText(d.get("name"));
+    if (this.showCount)
     {
       holder.context.setVisibility(View.VISIBLE);
       // Example: nowSaved "150" and needSave "1000" show as "150/1000".
-      holder.context.setText((String)d.get("nowSaved") + "/" + (String)d.get("needSave"));
+      holder.context.setText(d.get("nowSaved") + "/" + d.get("needSave"));
     }
     else
     {

@@ -29,13 +29,13 @@ public boolean onItemLongClick(AdapterView<?> adapterView, View v, int position,
     View view = LayoutInflater.from(this.activity).inflate(R.layout.main_desire_alertview, null);
     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
     final EditText editText = (EditText)view.findViewById(R.id.editTextFirst);
-    editText.setText((CharSequence)oneDesire.get("name"));
+    editText.setText(oneDesire.get("name"));
     Button button = (Button)view.findViewById(R.id.button);
     // Stored on the activity so onActivityResult can write a 9990 result's "money" into this
     // dialog's button.
     this.activity.moneyButton = button;
     button.setOnClickListener(new NumpadClickListener(this, oneDesire));
-    button.setText((CharSequence)oneDesire.get("needSave"));
+    button.setText(oneDesire.get("needSave"));
     
     builder.setTitle(R.string.mod_desire);
     builder.setView(view);

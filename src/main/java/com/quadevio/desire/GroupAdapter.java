@@ -26,13 +26,13 @@ public GroupAdapter(Activity activity, List groups) {
   }
   
   private Activity activity;
-  private Boolean showCount = Boolean.valueOf(false);
+  private boolean showCount = false;
   // Not range-checked here. refreshDesires resets it when it lies past the last group.
   public int selectedPosition = 0;
   
   public void setShowCount(boolean show)
   {
-    this.showCount = Boolean.valueOf(show);
+    this.showCount = show;
   }
   
   public View getView(int position, View convertView, ViewGroup parent)

@@ -31,7 +31,7 @@ class GroupDropListener
       // Inserts the copy first, then removes the original. Example: with [A,B,C,D], from 0 and to
       // 2, inserting gives [A,B,A,C,D]. Removing index 0 gives [B,A,C,D], and every row gets its
       // index as its sequence.
-      this.activity.dataHolder.getGroups().add(to, (DesireGroup)this.activity.dataHolder.getGroups().get(from));
+      this.activity.dataHolder.getGroups().add(to, this.activity.dataHolder.getGroups().get(from));
       if (from < to)
       {
         this.activity.dataHolder.getGroups().remove(from);

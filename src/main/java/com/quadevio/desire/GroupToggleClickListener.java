@@ -23,7 +23,7 @@ class GroupToggleClickListener
       this.activity.classifyList.setVisibility(View.GONE);
       this.activity.desireList.moveMode = 2;
       this.activity.settings.edit().putBoolean("needShowGroup", false).commit();
-      this.activity.desireAdapter.setShowCount(Boolean.valueOf(true));
+      this.activity.desireAdapter.setShowCount(true);
       this.activity.desireAdapter.notifyDataSetChanged();
     }
     else
@@ -31,7 +31,7 @@ class GroupToggleClickListener
       this.activity.classifyList.setVisibility(View.VISIBLE);
       this.activity.desireList.moveMode = 0;
       this.activity.settings.edit().putBoolean("needShowGroup", true).commit();
-      this.activity.desireAdapter.setShowCount(Boolean.valueOf(false));
+      this.activity.desireAdapter.setShowCount(false);
       this.activity.desireAdapter.notifyDataSetChanged();
     }
   }

@@ -147,8 +147,8 @@ public class MainActivity
     ArrayList<Map<String, String>> groups = this.database.queryClassifies();
     for (int i = 0; i < groups.size(); i++)
     {
-      Map<String, String> group = (Map<String, String>)groups.get(i);
-      DesireGroup desireGroup = new DesireGroup((String)group.get("name"), (String)group.get("id"), (String)group.get("sequence"));
+      Map<String, String> group = groups.get(i);
+      DesireGroup desireGroup = new DesireGroup(group.get("name"), group.get("id"), group.get("sequence"));
       
       desireGroups.add(desireGroup);
     }
@@ -161,7 +161,7 @@ public class MainActivity
       // The saved index may lie past the last group after changes. refreshDesires resets it to 0
       // in that case.
       this.groupAdapter.selectedPosition = this.settings.getInt("selectedGroup", 0);
-      this.groupAdapter.setShowCount(Boolean.valueOf(false));
+      this.groupAdapter.setShowCount(false);
     }
     else
     {
@@ -199,7 +199,7 @@ public class MainActivity
       for (int i = 0; i < this.dataHolder.getDesires().size(); i++)
       {
         Map<String, String> desire = (Map)this.dataHolder.getDesires().get(i);
-        if (((String)desire.get("classifyID")).equalsIgnoreCase(classifyID)) {
+        if (desire.get("classifyID").equalsIgnoreCase(classifyID)) {
           myFilteredDesires.add((Map<String, String>)this.dataHolder.getDesires().get(i));
         }
       }

@@ -30,7 +30,7 @@ class RemoveDesireListener
     {
       // which indexes the same list the adapter shows, so getItem returns the desire on that row.
       Map<String, String> desire = (Map)this.activity.desireAdapter.getItem(which);
-      new AlertDialog.Builder(this.activity).setTitle(R.string.warning).setMessage(this.activity.getString(R.string.delete_desire, new Object[] { desire.get("name") })).setPositiveButton(this.activity.getString(R.string.ok), new ConfirmRemoveDesireListener(this, desire)).setNegativeButton(this.activity.getString(R.string.cancel), new CancelRemoveDesireListener(this)).create().show();
+      new AlertDialog.Builder(this.activity).setTitle(R.string.warning).setMessage(this.activity.getString(R.string.delete_desire, desire.get("name"))).setPositiveButton(this.activity.getString(R.string.ok), new ConfirmRemoveDesireListener(this, desire)).setNegativeButton(this.activity.getString(R.string.cancel), new CancelRemoveDesireListener(this)).create().show();
     }
   }
 }

@@ -138,7 +138,7 @@ public class DetailActivity extends BaseActivity
                 if (((String)((Map)allItems.get(i)).get("classifyID"))
                         .equalsIgnoreCase(classifyId))
                 {
-                    items.add((Map)allItems.get(i));
+                    items.add(allItems.get(i));
                 }
             }
         }

@@ -54,11 +54,11 @@ public class GuideImageAdapter extends BaseAdapter {
 
 			holder.titleView = (TextView) resView.findViewById(R.id.textView1);
 			holder.imageView = ((StanScalableImageView) resView.findViewById(R.id.stanScalableImageView));
-			((StanScalableImageView) holder.imageView).setMinZoom(1);
-			((StanScalableImageView) holder.imageView).setMaxZoom(2);
-			((StanScalableImageView) holder.imageView).setFit(true);
-			((StanScalableImageView) holder.imageView).setParentView(resView);
-			((StanScalableImageView) holder.imageView).setGrandParentView(viewGroup);
+			holder.imageView.setMinZoom(1);
+			holder.imageView.setMaxZoom(2);
+			holder.imageView.setFit(true);
+			holder.imageView.setParentView(resView);
+			holder.imageView.setGrandParentView(viewGroup);
 		} else {
 			holder = (GuideImageViewHolder) view.getTag();
 			resView = view;
@@ -68,7 +68,7 @@ public class GuideImageAdapter extends BaseAdapter {
 
 		// Parses the resource id stored as text in GuideActivity; a non-numeric value throws.
 		int image = Integer.parseInt((String) ((Map) pages.get(pos)).get("resourceID"));
-		((StanScalableImageView) holder.imageView).setImageResource(image);
+		holder.imageView.setImageResource(image);
 
 		return resView;
 	}

@@ -2,7 +2,7 @@ package com.quadevio.desire.guide;
 
 import android.view.View;
 
-class GuideOkClickListener implements android.view.View.OnClickListener {
+class GuideOkClickListener implements View.OnClickListener {
 
 	final GuideActivity activity;
 

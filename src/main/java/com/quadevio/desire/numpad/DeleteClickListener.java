@@ -2,7 +2,7 @@ package com.quadevio.desire.numpad;
 
 import android.view.View;
 
-class DeleteClickListener implements android.view.View.OnClickListener {
+class DeleteClickListener implements View.OnClickListener {
 
 	final NumpadActivity activity;
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Plays feedback, then appends "8" subject to the mode's limits.
  */
-class EightClickListener implements android.view.View.OnClickListener {
+class EightClickListener implements View.OnClickListener {
 
 	final NumpadActivity activity;
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Plays feedback, then appends "5" subject to the mode's limits.
  */
-class FiveClickListener implements android.view.View.OnClickListener {
+class FiveClickListener implements View.OnClickListener {
 
 	final NumpadActivity activity;
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Plays feedback, then appends "4" subject to the mode's limits.
  */
-class FourClickListener implements android.view.View.OnClickListener {
+class FourClickListener implements View.OnClickListener {
 
 	final NumpadActivity activity;
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Plays feedback, then appends "9" subject to the mode's limits.
  */
-class NineClickListener implements android.view.View.OnClickListener {
+class NineClickListener implements View.OnClickListener {
 
 	final NumpadActivity activity;
 

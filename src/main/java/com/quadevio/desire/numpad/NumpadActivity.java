@@ -88,7 +88,7 @@ public class NumpadActivity extends BaseActivity {
 			case 9991:
 				// Caps the amount at what is still needed, e.g. needSave 500 and nowSaved 450
 				// allow at most 50, so typing "6","0" gives "50".
-				int remainSave = Integer.valueOf(needSave) - Integer.valueOf(nowSaved);
+				int remainSave = needSave - nowSaved;
 				if (Long.valueOf(input + digit) > remainSave) {
 					input = Integer.toString(remainSave);
 				} else {
@@ -99,7 +99,7 @@ public class NumpadActivity extends BaseActivity {
 			case 9992:
 				// Input here is negative, so the floor is minus the saved amount, e.g. nowSaved
 				// 30: "-4","5" gives "-30".
-				int lowest = Integer.valueOf(nowSaved) * (-1);
+				int lowest = -nowSaved;
 				if (Long.valueOf(input + digit) < lowest) {
 					// With nothing saved the floor is 0; "-0" keeps the minus so later digits stay
 					// negative.
@@ -150,11 +150,11 @@ public class NumpadActivity extends BaseActivity {
 		setContentView(R.layout.numpad);
 
 		// set ui layout params
-		ViewGroup.LayoutParams params = getWindow().getAttributes();
+		WindowManager.LayoutParams params = getWindow().getAttributes();
 		// Stretch the window to fill the screen in both directions.
 		params.height = ViewGroup.LayoutParams.FILL_PARENT;
 		params.width = ViewGroup.LayoutParams.FILL_PARENT;
-		getWindow().setAttributes((WindowManager.LayoutParams) params);
+		getWindow().setAttributes(params);
 
 		// load views
 		rootLayout = (LinearLayout) findViewById(R.id.linearLayoutRoot);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-class OkClickListener implements android.view.View.OnClickListener {
+class OkClickListener implements View.OnClickListener {
 
 	final NumpadActivity activity;
 

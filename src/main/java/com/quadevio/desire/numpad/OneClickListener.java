@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Plays feedback, then appends "1" subject to the mode's limits.
  */
-class OneClickListener implements android.view.View.OnClickListener {
+class OneClickListener implements View.OnClickListener {
 
 	final NumpadActivity activity;
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Plays feedback, then appends "7" subject to the mode's limits.
  */
-class SevenClickListener implements android.view.View.OnClickListener {
+class SevenClickListener implements View.OnClickListener {
 
 	final NumpadActivity activity;
 

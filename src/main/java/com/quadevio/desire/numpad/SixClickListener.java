@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Plays feedback, then appends "6" subject to the mode's limits.
  */
-class SixClickListener implements android.view.View.OnClickListener {
+class SixClickListener implements View.OnClickListener {
 
 	final NumpadActivity activity;
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Plays feedback, then appends "3" subject to the mode's limits.
  */
-class ThreeClickListener implements android.view.View.OnClickListener {
+class ThreeClickListener implements View.OnClickListener {
 
 	final NumpadActivity activity;
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Plays feedback, then appends "2" subject to the mode's limits.
  */
-class TwoClickListener implements android.view.View.OnClickListener {
+class TwoClickListener implements View.OnClickListener {
 
 	final NumpadActivity activity;
 

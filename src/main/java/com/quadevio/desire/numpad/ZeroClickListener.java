@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Feedback plays first; appending "0" to "0" leaves it "0".
  */
-class ZeroClickListener implements android.view.View.OnClickListener {
+class ZeroClickListener implements View.OnClickListener {
 
 	final NumpadActivity activity;
 

@@ -89,14 +89,12 @@ public class ImageGalleryAdapter extends BaseAdapter {
 
     // Show the bitmap based on image path
     String url = (String) ((Map) images.get(position)).get("path");
-    int width = 1 * activity.getWindowManager().getDefaultDisplay().getWidth();
+    int width = activity.getWindowManager().getDefaultDisplay().getWidth();
     // Leaves out the space above the gallery, e.g. an 800 px screen with the gallery top at 100
     // gives 700.
-    int height = 1 * activity.getWindowManager().getDefaultDisplay().getHeight() - parent.getTop();
+    int height = activity.getWindowManager().getDefaultDisplay().getHeight() - parent.getTop();
     // Paths are opened as asset names, not as files.
     imageLoader.display(url, holder.imageView, width, height, ImageLoader.SOURCE_ASSET);
-
-    String path = (String) ((Map) images.get(position)).get("path");
 
     // add click listener on the image
     holder.imageView.setOnClickListener(new GalleryItemClickListener(this));

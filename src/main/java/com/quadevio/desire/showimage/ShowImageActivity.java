@@ -62,8 +62,8 @@ public class ShowImageActivity extends BaseActivity {
     // load selected image
     if (file.length() != 0) {
       // The requested decode size is the full display size in pixels.
-      int width  = 1 * getWindowManager().getDefaultDisplay().getWidth();
-      int height = 1 * getWindowManager().getDefaultDisplay().getHeight();
+      int width  = getWindowManager().getDefaultDisplay().getWidth();
+      int height = getWindowManager().getDefaultDisplay().getHeight();
       Bitmap bitmap = ExifUtils.decodeUri(Uri.fromFile(file), width, height, ShowImageActivity.this, false);
 
       Matrix matrix = new Matrix();

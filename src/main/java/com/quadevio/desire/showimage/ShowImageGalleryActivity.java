@@ -91,10 +91,6 @@ public class ShowImageGalleryActivity extends BaseActivity
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     DebugLog.traceEnter(logTag);
 
-    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && quitAllowed) {
-      quitWarningShown.booleanValue();
-    }
-
     return super.onKeyDown(keyCode, event);
 
   }

@@ -207,8 +207,8 @@ public class ImageLoader {
     stream.mark(Integer.MAX_VALUE);
     BitmapFactory.decodeStream(stream, null, o);
     stream.reset();
-    float height = (float) o.outHeight;
-    float width = (float) o.outWidth;
+    float height = o.outHeight;
+    float width = o.outWidth;
     int scale = 1;
     while (true) {
       if (width / 2f < requiredWidth && height / 2f < requiredHeight) {

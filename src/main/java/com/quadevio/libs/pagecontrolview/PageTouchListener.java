@@ -18,11 +18,11 @@ class PageTouchListener implements View.OnTouchListener {
             // Spots are centered, so map the touch x-position to a spot index
             float offsetX = (pageControl.getWidth() - (float) pageControl.getWidth() / pageControl.columns
                     * pageCount) / 2.0F;
-            int spot = (int) (((event).getX() - offsetX) / (pageControl
+            int spot = (int) ((event.getX() - offsetX) / (pageControl
                     .getWidth() / pageControl.columns));
             if (spot >= 0 && spot < pageCount)
                 if (pageControl.gallery != null)
-                    if ((float) 0.0 <= event.getY() && event.getY() < pageControl.getHeight())
+                    if (0f <= event.getY() && event.getY() < pageControl.getHeight())
                         pageControl.gallery.setSelection(spot, true);
         }
         // The event is always consumed, because returning false on ACTION_DOWN would stop the
