@@ -17,12 +17,12 @@ class DesireDropListener implements DropListener {
 	}
 
 	@Override
-	public void onDrop(int from, int to, boolean drop) {
+	public void onDrop(int from, int to, boolean before) {
 		DebugLog.logVerbose("Stan", "DropListener");
 		// A drop past the last row becomes an insert after the last row. For example, 5 shown rows
-		// and to=7 give to=4 with drop false.
+		// and to=7 give to=4 with before false.
 		if (to >= activity.dataHolder.getFilteredDesires().size()) {
-			drop = false;
+			before = false;
 			to = activity.dataHolder.getFilteredDesires().size() - 1;
 		}
 		Map sourceEntry =
@@ -52,7 +52,7 @@ class DesireDropListener implements DropListener {
 				break;
 			}
 		}
-		if (drop == false) {
+		if (!before) {
 			// The destination moves one past the target row.
 			destListEntryIndex++; // insert after target
 		}

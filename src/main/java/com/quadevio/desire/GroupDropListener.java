@@ -14,16 +14,16 @@ class GroupDropListener
   }
   
   @Override
-  public void onDrop(int from, int to, boolean isAfter)
+  public void onDrop(int from, int to, boolean before)
   {
     DebugLog.logVerbose("DesireApp", "DropListener");
     // A drop past the last group, such as on the footer, is clamped to the last group.
     if (to >= this.activity.dataHolder.getGroups().size())
     {
       to = this.activity.dataHolder.getGroups().size() - 1;
-      isAfter = false;
+      before = false;
     }
-    if (!isAfter) {
+    if (!before) {
       to++;
     }
     if (from != to)

@@ -15,11 +15,11 @@ import java.util.Map;
 class NumpadClickListener implements View.OnClickListener {
 	
 	final DesireLongClickListener host;
-	private final Map params;
+	private final Map desire;
 	
-	NumpadClickListener(DesireLongClickListener host, final Map params) {
+	NumpadClickListener(DesireLongClickListener host, final Map desire) {
 		this.host = host;
-		this.params = params;
+		this.desire = desire;
 	}
 
 	@Override
@@ -29,8 +29,8 @@ class NumpadClickListener implements View.OnClickListener {
 		
 		Bundle bundle = new Bundle();
 		bundle.putInt("type", 9990);
-		bundle.putString("needSave", (String) params.get("needSave"));
-		bundle.putString("nowSaved", (String) params.get("nowSaved"));
+		bundle.putString("needSave", (String) desire.get("needSave"));
+		bundle.putString("nowSaved", (String) desire.get("nowSaved"));
 		intent.putExtras(bundle);
 		
 		host.activity.startActivityForResult(intent, 9990);

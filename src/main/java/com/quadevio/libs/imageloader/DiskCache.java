@@ -28,7 +28,6 @@ public class DiskCache {
     // The file name is the URL's hashCode in decimal, possibly negative such as "-123456"; URLs
     // with equal hashes share one file.
     String filename = String.valueOf(url.hashCode());
-    File f = new File(cacheDir, filename);
-    return f;
+    return new File(cacheDir, filename);
   }
 }

@@ -60,8 +60,7 @@ public class DebugLog {
 	private static String getCallerMethodName(int depth) {
 		StackTraceElement[] stackTraceElements = Thread.currentThread()
 				.getStackTrace();
-		String callerMethodName = stackTraceElements[depth].getMethodName();
-		return callerMethodName;
+		return stackTraceElements[depth].getMethodName();
 	}
 
 	public static void traceEnterShallow(String logTag) {
