@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 /**
  * Long-pressing a group opens a rename dialog prefilled with its current name.
@@ -31,11 +30,11 @@ public boolean onItemLongClick(AdapterView<?> adapterView, View v, int position,
       // Reuses a two-field layout, hiding everything except the first text field.
       View view = LayoutInflater.from(this.activity).inflate(R.layout.main_login_alertview, null);
       AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-      ((TextView)view.findViewById(R.id.textViewFirst)).setVisibility(View.GONE);
-      ((TextView)view.findViewById(R.id.textViewSecond)).setVisibility(View.GONE);
+      view.findViewById(R.id.textViewFirst).setVisibility(View.GONE);
+      view.findViewById(R.id.textViewSecond).setVisibility(View.GONE);
       final EditText editText = (EditText)view.findViewById(R.id.editTextFirst);
       editText.setText(group.getName());
-      ((EditText)view.findViewById(R.id.editTextSecond)).setVisibility(View.GONE);
+      view.findViewById(R.id.editTextSecond).setVisibility(View.GONE);
       
       builder.setTitle(R.string.mod_classify);
       builder.setView(view);
