@@ -138,19 +138,19 @@ public class BaseActivity extends Activity
     {
         DebugLog.traceEnter(this.logTag);
         // A finishing activity gets no dialog, because its window is going away.
-        if (!BaseActivity.this.isFinishing())
+        if (!this.isFinishing())
         {
-            AlertDialog alert = new AlertDialog.Builder(BaseActivity.this)
-                    .setTitle(BaseActivity.this.getString(R.string.quit))
+            AlertDialog alert = new AlertDialog.Builder(this)
+                    .setTitle(this.getString(R.string.quit))
                     .setMessage(
                             this.getString(R.string.quitprocess,
                                     getString(R.string.app_name)))
                     .setPositiveButton(
-                            BaseActivity.this.getString(R.string.ok),
-                            new FinishOnClickListener(BaseActivity.this))
+                            this.getString(R.string.ok),
+                            new FinishOnClickListener(this))
                     .setNegativeButton(
-                            BaseActivity.this.getString(R.string.cancel),
-                            new NoOpClickListener(BaseActivity.this)).create();
+                            this.getString(R.string.cancel),
+                            new NoOpClickListener(this)).create();
             // An outside tap cancels the dialog, the same as the negative button.
             alert.setCanceledOnTouchOutside(true);
             alert.show();

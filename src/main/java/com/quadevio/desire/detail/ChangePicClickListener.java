@@ -31,7 +31,7 @@ class ChangePicClickListener implements View.OnClickListener
 
         AlertDialog picDialog = new AlertDialog.Builder(this.activity)
                 .setTitle(this.activity.getString(R.string.change_pic))
-                .setItems(items, new ChangePicItemClickListener(ChangePicClickListener.this, items))
+                .setItems(items, new ChangePicItemClickListener(this, items))
                 .create();
         // An outside tap closes the menu without a choice.
         picDialog.setCanceledOnTouchOutside(true);

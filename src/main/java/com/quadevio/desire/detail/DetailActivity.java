@@ -381,11 +381,11 @@ public class DetailActivity extends BaseActivity
         this.currentId = (String)currentItem.get("id");
 
         this.gestureDetector = new GestureDetector(this,
-                new ItemFlingListener(DetailActivity.this));
-        this.gestureTouchListener = new GestureTouchListener(DetailActivity.this);
+                new ItemFlingListener(this));
+        this.gestureTouchListener = new GestureTouchListener(this);
         this.secondaryGestureDetector = new GestureDetector(this,
-                new ItemSwipeFlingListener(DetailActivity.this));
-        this.secondaryGestureTouchListener = new SecondaryGestureTouchListener(DetailActivity.this);
+                new ItemSwipeFlingListener(this));
+        this.secondaryGestureTouchListener = new SecondaryGestureTouchListener(this);
 
         this.bindViews();
         this.bindListeners();

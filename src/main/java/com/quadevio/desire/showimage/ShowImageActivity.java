@@ -64,10 +64,10 @@ public class ShowImageActivity extends BaseActivity {
       // The requested decode size is the full display size in pixels.
       int width  = getWindowManager().getDefaultDisplay().getWidth();
       int height = getWindowManager().getDefaultDisplay().getHeight();
-      Bitmap bitmap = ExifUtils.decodeUri(Uri.fromFile(file), width, height, ShowImageActivity.this, false);
+      Bitmap bitmap = ExifUtils.decodeUri(Uri.fromFile(file), width, height, this, false);
 
       Matrix matrix = new Matrix();
-      final float angle = ExifUtils.getExifRotation(ShowImageActivity.this, Uri.fromFile(file));
+      final float angle = ExifUtils.getExifRotation(this, Uri.fromFile(file));
       if (angle != 0) {
         matrix.preRotate(angle);
         // The rotated copy replaces the decoded bitmap, so the original is recycled and only the
