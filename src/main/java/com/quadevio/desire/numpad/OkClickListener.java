@@ -16,13 +16,13 @@ class OkClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.playFeedback();
-		Intent extra = new Intent();
+		Intent result = new Intent();
 		Bundle bundle = new Bundle();
 		// The raw text is returned with its sign, e.g. "-30" in mode 9992, or "-0" if nothing was
 		// typed.
 		bundle.putString("money", activity.input);
-		extra.putExtras(bundle);
-		activity.setResult(Activity.RESULT_OK, extra);
+		result.putExtras(bundle);
+		activity.setResult(Activity.RESULT_OK, result);
 		activity.finish();
 	}
 }
